@@ -1,0 +1,7 @@
+package com.bravitor.app.callback;
+
+public interface CheckOrderCallback {
+
+    void onSucceed(int orderStutas, String msg);
+
+}

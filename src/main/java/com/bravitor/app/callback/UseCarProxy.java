@@ -1,0 +1,7 @@
+package com.bravitor.app.callback;
+
+public interface UseCarProxy {
+    void startCarRequest();
+
+    void lockCarRequest();
+}

@@ -1,0 +1,8 @@
+package com.bravitor.app.request;
+
+import com.yanzhenjie.nohttp.rest.Response;
+
+public interface HttpListener<T> {
+    void onSucceed(int what, Response<T> response);
+    void onFailed(int what, Response<T> response);
+}
