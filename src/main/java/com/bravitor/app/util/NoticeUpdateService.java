@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.bravitor.app.R;
 import com.bravitor.app.cache.PreferencesUtil;

@@ -28,11 +28,14 @@ public class Toast {
     }
 
     public static void show(Activity mActivity, int error_please_check_network) {
+        show((Context) mActivity, error_please_check_network);
     }
 
     public static void show(MainFragment mainFragment, String result) {
+        show(mainFragment.getContext(), result);
     }
 
     public static void show(Context context, int no_result) {
+        show(context, context.getText(no_result));
     }
 }

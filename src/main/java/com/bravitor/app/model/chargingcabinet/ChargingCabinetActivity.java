@@ -39,12 +39,11 @@ public class ChargingCabinetActivity extends BaseActivity<ChargingCabinetView, C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_charging_cabinet);
     }
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-
+        setContentView(R.layout.activity_charging_cabinet);
     }
 
     @Override

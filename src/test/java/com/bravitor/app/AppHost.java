@@ -1,0 +1,187 @@
+package com.bravitor.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.bravitor.app.model.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in its host for the start command and the tests: the API stand-in on a loopback
+ * port with `api.server` pointing at it, activities started the way the app starts them, the
+ * looper run until the screen settles.
+ */
+public class AppHost {
+    public static ApiServer server;
+    /** The activity on top, after follow(). */
+    public Activity current;
+
+    public static ApiServer startServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("api.server", server.url());
+        }
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        return server;
+    }
+
+    public Activity launch(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("started: " + cls.getName());
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        return current;
+    }
+
+    public Activity launch(Class<? extends Activity> cls) throws ClassNotFoundException {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /**
+     * Logs in through LoginActivity with the SMS code the API stand-in made for the phone; returns
+     * the intent of the screen that login opened, without starting it.
+     */
+    public Intent login(String phone) throws ClassNotFoundException {
+        launch(LoginActivity.class);
+        type("phoneNumberEditText", phone);
+        click("getVerCodeButton");
+        settle(500);
+        type("verCodeEditText", server.smsCode(phone));
+        ((CheckBox) view("cb_agreement")).setChecked(true);
+        click("loginButton");
+        settle(300);
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Lets the main looper run for millis of app time, waiting for answers from the server. */
+    public static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(10);
+        }
+        int quiet = 0;
+        while (quiet < 30) {
+            sleep(20);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = 0;
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Settles, then starts each activity the app started, until none is started. */
+    public Activity follow() throws ClassNotFoundException {
+        settle(300);
+        Intent next;
+        while ((next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals("com.bravitor.app")) {
+                continue;
+            }
+            launch(next);
+            settle(300);
+        }
+        return current;
+    }
+
+    public View view(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return v != null ? v : current.findViewById(id);
+    }
+
+    public void click(String idName) {
+        view(idName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+    }
+
+    public void clickItem(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown texts of the screen, the showing dialog and the latest toast. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("[dialog]");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            texts.add("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    public File screenshot(File file) throws Exception {
+        View root = current.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for AMap's com.amap.api.location.AMapLocationClientOption (AMap is not served here):
+// the client here reports the device's last known location once per start, so no option
+// changes what it does.
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    public enum AMapLocationMode {
+        Hight_Accuracy
+    }
+
+    public enum AMapLocationProtocol {
+        HTTP
+    }
+
+    public static void setLocationProtocol(AMapLocationProtocol protocol) {
+    }
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        return this;
+    }
+
+    public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
+        return this;
+    }
+
+    public AMapLocationClientOption setHttpTimeOut(long timeout) {
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
+        return this;
+    }
+
+    public AMapLocationClientOption setSensorEnable(boolean enable) {
+        return this;
+    }
+
+    public AMapLocationClientOption setWifiScan(boolean scan) {
+        return this;
+    }
+
+    public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        return this;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for AMap's com.amap.api.maps.model.AMapGestureListener (AMap is not served here):
+// the map view calls onMapStable when a drag on it ends.
+package com.amap.api.maps.model;
+
+public interface AMapGestureListener {
+    void onDoubleTap(float x, float y);
+
+    void onSingleTap(float x, float y);
+
+    void onFling(float x, float y);
+
+    void onScroll(float x, float y);
+
+    void onLongPress(float x, float y);
+
+    void onDown(float x, float y);
+
+    void onUp(float x, float y);
+
+    void onMapStable();
+}

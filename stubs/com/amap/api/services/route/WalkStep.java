@@ -1,0 +1,20 @@
+// Stand-in for AMap's com.amap.api.services.route.WalkStep (AMap is not served here): one
+// straight step from start to end.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class WalkStep {
+    private final List<LatLonPoint> polyline;
+
+    WalkStep(LatLonPoint from, LatLonPoint to) {
+        polyline = Arrays.asList(from, to);
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
+}
