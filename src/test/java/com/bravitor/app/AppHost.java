@@ -3,6 +3,7 @@ package com.bravitor.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,7 +19,9 @@ import com.bravitor.app.model.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,8 +43,12 @@ public class AppHost {
     public static ApiServer server;
     /** The activity on top, after follow(). */
     public Activity current;
+    /** The intents follow() met for other apps, such as the installer's. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public static ApiServer startServer() {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(new File("target/sdcard").getAbsoluteFile().toPath());
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.server", server.url());
@@ -107,18 +114,51 @@ public class AppHost {
         }
     }
 
-    /** Settles, then starts each activity the app started, until none is started. */
+    /**
+     * Settles, then starts each activity and service the app started, until none is started;
+     * other intents (such as the installer's) are printed.
+     */
     public Activity follow() throws ClassNotFoundException {
         settle(300);
+        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
         Intent next;
-        while ((next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        while ((next = app.getNextStartedActivity()) != null || (next = app.getNextStartedService()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals("com.bravitor.app")) {
+                System.out.println("intent: " + next);
+                outside.add(next);
                 continue;
             }
-            launch(next);
+            Class<?> cls = Class.forName(next.getComponent().getClassName());
+            if (Service.class.isAssignableFrom(cls)) {
+                System.out.println("service: " + cls.getName());
+                Robolectric.buildService(cls.asSubclass(Service.class), next).create().startCommand(0, 1);
+            } else {
+                launch(next);
+            }
             settle(300);
         }
         return current;
+    }
+
+    /**
+     * System.exit on this (the app's main) thread, which the app calls after starting the
+     * installer, throws instead.
+     */
+    @SuppressWarnings("removal")
+    public static void blockExit() {
+        final Thread appThread = Thread.currentThread();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                if (Thread.currentThread() == appThread) {
+                    throw new SecurityException("System.exit(" + status + ")");
+                }
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
     }
 
     public View view(String idName) {

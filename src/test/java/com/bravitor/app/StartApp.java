@@ -33,6 +33,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHost.startServer();
+        AppHost.blockExit();
         AppHost host = new AppHost();
         String location = System.getProperty("app.location", "");
         if (!location.isEmpty()) {
@@ -70,42 +71,52 @@ public class StartApp {
         AppHost.settle(2500);
         report(host.follow(), host);
         for (String step : split(System.getProperty("app.steps", ""), ";")) {
-            String[] kv = step.split(":", 2);
-            String arg = kv.length > 1 ? kv[1] : "";
-            System.out.println("> " + step);
-            switch (kv[0]) {
-                case "click":
-                    host.click(arg);
-                    break;
-                case "type":
-                    host.type(arg.split("=", 2)[0], arg.split("=", 2)[1]);
-                    break;
-                case "sms":
-                    host.type(arg.split("=", 2)[0], AppHost.server.smsCode(arg.split("=", 2)[1]));
-                    break;
-                case "item":
-                    host.clickItem(arg.split("=", 2)[0], Integer.parseInt(arg.split("=", 2)[1]));
-                    break;
-                case "scan":
-                    ((QRCodeView) host.view("zbarview")).getDelegate().onScanQRCodeSuccess(arg);
-                    break;
-                case "menu":
-                    PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-                    int id = host.current.getResources().getIdentifier(arg, "id", "com.bravitor.app");
-                    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
-                    break;
-                case "wait":
-                    AppHost.settle(Long.parseLong(arg));
-                    break;
-                case "back":
-                    host.current.onBackPressed();
-                    break;
-                default:
-                    throw new IllegalArgumentException("unknown step " + step);
+            try {
+                step(host, step);
+            } catch (SecurityException exit) {
+                System.out.println("app ended: " + exit.getMessage());
+                return;
             }
             report(host.follow(), host);
         }
         System.out.println("screenshot: " + host.screenshot(new File("target/screen.png")).getAbsolutePath());
+    }
+
+    private static void step(AppHost host, String step) throws Exception {
+        String[] kv = step.split(":", 2);
+        String arg = kv.length > 1 ? kv[1] : "";
+        System.out.println("> " + step);
+        switch (kv[0]) {
+            case "click":
+                host.click(arg);
+                break;
+            case "type":
+                host.type(arg.split("=", 2)[0], arg.split("=", 2)[1]);
+                break;
+            case "sms":
+                host.type(arg.split("=", 2)[0], AppHost.server.smsCode(arg.split("=", 2)[1]));
+                break;
+            case "item":
+                host.clickItem(arg.split("=", 2)[0], Integer.parseInt(arg.split("=", 2)[1]));
+                break;
+            case "scan":
+                ((QRCodeView) host.view("zbarview")).getDelegate().onScanQRCodeSuccess(arg);
+                break;
+            case "menu":
+                PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+                int id = host.current.getResources().getIdentifier(arg, "id", "com.bravitor.app");
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+                break;
+            case "wait":
+                AppHost.settle(Long.parseLong(arg));
+                break;
+            case "back":
+                host.current.onBackPressed();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        host.follow();
     }
 
     private static void report(android.app.Activity activity, AppHost host) {

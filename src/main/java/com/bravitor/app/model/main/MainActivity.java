@@ -5,13 +5,25 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.bravitor.app.BuildConfig;
 import com.bravitor.app.R;
 import com.bravitor.app.base.view.BaseAppCompatActivity;
 import com.bravitor.app.common.Constant;
+import com.bravitor.app.model.bean.BaseBean;
+import com.bravitor.app.request.HttpListener;
+import com.bravitor.app.request.HttpRequest;
+import com.bravitor.app.util.JsonHelper;
 import com.bravitor.app.util.JumpActivityUtils;
+import com.bravitor.app.util.UpdateManager;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 首页：显示地图MainFragment，菜单打开各个界面
+ * 首页：显示地图MainFragment，菜单打开各个界面；启动时检查更新
  */
 public class MainActivity extends BaseAppCompatActivity implements PopupMenu.OnMenuItemClickListener {
 
@@ -32,6 +44,30 @@ public class MainActivity extends BaseAppCompatActivity implements PopupMenu.OnM
                 popupMenu.inflate(R.menu.main_menu);
                 popupMenu.setOnMenuItemClickListener(MainActivity.this);
                 popupMenu.show();
+            }
+        });
+        checkUpdate();
+    }
+
+    /**
+     * 把本机版本发给服务器，更新信息交给UpdateManager处理
+     */
+    private void checkUpdate() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("Version", BuildConfig.VERSION_NAME);
+        HttpRequest.postRequest(this, Constant.UPDATA, params, false, new HttpListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                BaseBean bean = JsonHelper.parseObject(response.get(), BaseBean.class);
+                if (bean != null && bean.getStatusCode() == 1) {
+                    HashMap<String, String> hashMap = JSON.parseObject(bean.getData(), new TypeReference<HashMap<String, String>>() {
+                    });
+                    new UpdateManager().doUpdate(MainActivity.this, hashMap);
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
             }
         });
     }
