@@ -1,0 +1,58 @@
+package com.bravitor.app.scancode;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Vibrator;
+
+import com.bravitor.app.AppHost;
+import com.bravitor.app.model.charg.ChargActivity;
+import com.bravitor.app.model.chargingcabinet.ChargingCabinetActivity;
+import com.bravitor.app.model.scancode.ScancodeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScancodeActivityTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startServer();
+        host.launch(ScancodeActivity.class);
+    }
+
+    private Intent scan(String text) {
+        ((QRCodeView) host.view("zbarview")).getDelegate().onScanQRCodeSuccess(text);
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void otherTextVibratesAndStays() {
+        assertNull(scan("hello"));
+        Vibrator vibrator = (Vibrator) host.current.getSystemService(Application.VIBRATOR_SERVICE);
+        assertEquals(200, shadowOf(vibrator).getMilliseconds());
+        assertFalse(host.current.isFinishing());
+    }
+
+    @Test
+    public void prefixChoosesTheScreenAndTheCodeIsTheSecondPart() {
+        Intent cabinet = scan("CD=CG2002_3=1");
+        assertEquals(ChargingCabinetActivity.class.getName(), cabinet.getComponent().getClassName());
+        assertEquals("CG2002_3", cabinet.getStringExtra("code"));
+        // "CP" is looked for first, wherever it stands.
+        Intent pile = scan("CD=CP1001_2=CP");
+        assertEquals(ChargActivity.class.getName(), pile.getComponent().getClassName());
+        assertEquals("CP1001_2", pile.getStringExtra("code"));
+    }
+}
