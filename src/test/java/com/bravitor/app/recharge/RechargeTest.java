@@ -66,6 +66,7 @@ public class RechargeTest {
         host.launch(RechargeActivity.class);
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        AppHost.settle(300); // its requests are answered StatusCode 2 before logging in
 
         host.login("13970000002");
         host.launch(RechargeActivity.class);
