@@ -1,6 +1,7 @@
-// Stand-in for AMap's com.amap.api.location.AMapLocationClient (AMap is not served here): each
+// Stand-in for AMap's com.amap.api.location.AMapLocationClient (AMap is not served here): a
 // start reports, on the main thread, the device's last known location from LocationManager
-// (GPS, then network, then passive), or error 12 when there is none.
+// (GPS, then network, then passive), or error 12 when there is none; then again every interval
+// until stopped, unless the option is once-only.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -18,28 +19,10 @@ public class AMapLocationClient {
     private AMapLocationListener listener;
     private boolean started;
     private AMapLocation lastLocation;
-
-    public AMapLocationClient(Context context) {
-        this.context = context;
-    }
-
-    public void setLocationOption(AMapLocationClientOption option) {
-    }
-
-    public void setLocationListener(AMapLocationListener listener) {
-        this.listener = listener;
-    }
-
-    /**
-     * Reports once; nothing is reported if the client is stopped before the main thread's next
-     * turn.
-     */
-    public void startLocation() {
-        started = true;
-        mainHandler.post(() -> {
-            if (!started) {
-                return;
-            }
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private final Runnable report = new Runnable() {
+        @Override
+        public void run() {
             AMapLocation location = locate();
             if (location.getErrorCode() == 0) {
                 lastLocation = location;
@@ -47,15 +30,40 @@ public class AMapLocationClient {
             if (listener != null) {
                 listener.onLocationChanged(location);
             }
-        });
+            if (started && !option.onceLocation) {
+                mainHandler.postDelayed(this, option.interval);
+            }
+        }
+    };
+
+    public AMapLocationClient(Context context) {
+        this.context = context;
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Nothing is reported if the client is stopped before the main thread's next turn.
+     */
+    public void startLocation() {
+        started = true;
+        mainHandler.removeCallbacks(report);
+        mainHandler.post(report);
     }
 
     public void stopLocation() {
         started = false;
+        mainHandler.removeCallbacks(report);
     }
 
     public void onDestroy() {
-        started = false;
+        stopLocation();
         listener = null;
     }
 

@@ -1,9 +1,11 @@
 // Stand-in for AMap's com.amap.api.location.AMapLocationClientOption (AMap is not served here):
-// the client here reports the device's last known location once per start, so no option
-// changes what it does.
+// of the options, only once-only and the interval change what the client here does.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
+    boolean onceLocation;
+    long interval = 2000;
+
     public enum AMapLocationMode {
         Hight_Accuracy
     }
@@ -32,6 +34,7 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
+        onceLocation = once;
         return this;
     }
 
@@ -52,6 +55,7 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setInterval(long interval) {
+        this.interval = interval;
         return this;
     }
 }

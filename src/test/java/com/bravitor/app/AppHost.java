@@ -97,13 +97,23 @@ public class AppHost {
         int quiet = 0;
         while (quiet < 30) {
             sleep(20);
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (shadowOf(Looper.getMainLooper()).isIdle() && !requestRunning()) {
                 quiet++;
             } else {
                 shadowOf(Looper.getMainLooper()).idle();
                 quiet = 0;
             }
         }
+    }
+
+    /** Whether a NoHttp worker is sending a request or reading its answer. */
+    private static boolean requestRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("NoHttp") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void sleep(long millis) {
