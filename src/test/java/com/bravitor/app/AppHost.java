@@ -48,7 +48,9 @@ public class AppHost {
 
     public static ApiServer startServer() {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStorageDirectory(new File("target/sdcard").getAbsoluteFile().toPath());
+        File sdcard = new File("target/sdcard").getAbsoluteFile();
+        sdcard.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.server", server.url());
