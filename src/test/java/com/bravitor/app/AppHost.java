@@ -229,6 +229,10 @@ public class AppHost {
     public File screenshot(File file) throws Exception {
         View root = current.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        // A device draws frames all the time; the first draw starts cross-fades such as Glide's,
+        // so the screen is drawn again once they have run.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
