@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bravitor.app.model.login.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +180,16 @@ public class AppHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         return v != null ? v : current.findViewById(id);
+    }
+
+    /** Hands the screen's scanner the text its camera decoded. */
+    public void scan(String text) {
+        ((QRCodeView) view("zbarview")).getDelegate().onScanQRCodeSuccess(text);
+    }
+
+    /** The stand-in's live state of this phone's user. */
+    public static JSONObject user(String phone) {
+        return server.data().getJSONObject("users").getJSONObject(phone);
     }
 
     public void click(String idName) {

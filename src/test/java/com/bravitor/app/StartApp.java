@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 
-import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +99,7 @@ public class StartApp {
                 host.clickItem(arg.split("=", 2)[0], Integer.parseInt(arg.split("=", 2)[1]));
                 break;
             case "scan":
-                ((QRCodeView) host.view("zbarview")).getDelegate().onScanQRCodeSuccess(arg);
+                host.scan(arg);
                 break;
             case "menu":
                 PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();

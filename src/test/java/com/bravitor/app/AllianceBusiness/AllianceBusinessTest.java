@@ -76,7 +76,7 @@ public class AllianceBusinessTest {
     public void loadMoreAppendsTheNextPage() throws Exception {
         String phone = "13900000803";
         openSummary(phone);
-        JSONObject u = AppHost.server.data().getJSONObject("users").getJSONObject(phone);
+        JSONObject u = AppHost.user(phone);
         u.put("Supplier", true);
         JSONArray cards = new JSONArray();
         for (int i = 0; i < 12; i++) {

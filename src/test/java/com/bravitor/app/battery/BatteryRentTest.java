@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -188,7 +187,7 @@ public class BatteryRentTest {
     /** Logs in as phone (a new user) and gives it a paid deposit and certification as asked. */
     private JSONObject user(String phone, boolean deposit, boolean certified) throws Exception {
         host.login(phone);
-        JSONObject u = AppHost.server.data().getJSONObject("users").getJSONObject(phone);
+        JSONObject u = AppHost.user(phone);
         u.put("Certified", certified);
         if (deposit) {
             u.getJSONArray("Deposits").add(new JSONObject().fluentPut("ID", "D" + phone).fluentPut("DepositState", 1));
@@ -257,7 +256,7 @@ public class BatteryRentTest {
     }
 
     private void scan(String text) throws Exception {
-        ((QRCodeView) host.view("zbarview")).getDelegate().onScanQRCodeSuccess(text);
+        host.scan(text);
         host.follow();
     }
 

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +38,7 @@ public class ChargActivityTest {
 
     /** Scans the pile's code, picks a duration and confirms; returns the dialog's text. */
     private String pay(String text, String button) throws Exception {
-        ((QRCodeView) host.view("zbarview")).getDelegate().onScanQRCodeSuccess(text);
+        host.scan(text);
         assertTrue(host.follow() instanceof ChargActivity);
         host.click(button);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -54,7 +53,7 @@ public class ChargActivityTest {
     @Test
     public void scannedPileStartsASessionAtItsLowestPrice() throws Exception {
         assertEquals(" 充电4小时预付7.20元,充满自停(根据功率大小,充电结束后）多退少补", pay("CP=CP1003_2=1", "button3"));
-        JSONObject session = AppHost.server.data().getJSONObject("users").getJSONObject(PHONE)
+        JSONObject session = AppHost.user(PHONE)
                 .getJSONArray("Sessions").getJSONObject(0);
         assertEquals("CP1003", session.getString("DeviceNo"));
         assertEquals("2", session.getString("DeviceInterface"));

@@ -55,7 +55,7 @@ public class ChargingOrderTest {
         AppHost.settle(300);
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        JSONObject session = AppHost.server.data().getJSONObject("users").getJSONObject(phone)
+        JSONObject session = AppHost.user(phone)
                 .getJSONArray("Sessions").getJSONObject(0);
 
         host.launch(chargingPileOrderDetailActivity.class);

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +30,7 @@ public class ChargingCabinetActivityTest {
     }
 
     private void scan(String text) throws Exception {
-        ((QRCodeView) host.view("zbarview")).getDelegate().onScanQRCodeSuccess(text);
+        host.scan(text);
         assertTrue(host.follow() instanceof ChargingCabinetActivity);
     }
 

@@ -32,7 +32,7 @@ public class DepositRecordTest {
         host.login("13970000011");
         JSONObject deposit = JSON.parseObject("{\"ID\":\"D97011\",\"CostNumber\":\"YJ1\",\"Money\":299,\"DepositState\":1,"
                 + "\"OrderNumber\":\"YJ97011\",\"PayNumber\":\"P97011\",\"PayType\":2}");
-        AppHost.server.data().getJSONObject("users").getJSONObject("13970000011").getJSONArray("Deposits").add(deposit);
+        AppHost.user("13970000011").getJSONArray("Deposits").add(deposit);
         host.launch(DepositRecordActivity.class);
         AppHost.settle(300);
         assertTrue(host.texts().contains("押金套餐：YJ1\n金额：299状态：已缴纳"));

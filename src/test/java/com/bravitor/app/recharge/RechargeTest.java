@@ -32,14 +32,10 @@ public class RechargeTest {
         AppHost.startServer();
     }
 
-    private static JSONObject user(String phone) {
-        return AppHost.server.data().getJSONObject("users").getJSONObject(phone);
-    }
-
     @Test
     public void paysChosenRuleWithWeChat() throws Exception {
         host.login("13970000001");
-        user("13970000001").put("Balance", 12.5);
+        AppHost.user("13970000001").put("Balance", 12.5);
         host.launch(RechargeActivity.class);
         AppHost.settle(300);
         assertTrue(host.texts().containsAll(Arrays.asList("12.5", "充50元", "充100元送10元", "充200元送30元")));
@@ -50,12 +46,12 @@ public class RechargeTest {
         host.click("pay_button");
         AppHost.settle(300);
 
-        JSONArray recharges = user("13970000001").getJSONArray("Recharges");
+        JSONArray recharges = AppHost.user("13970000001").getJSONArray("Recharges");
         assertEquals(2, recharges.size());
         assertEquals("RC1", recharges.getJSONObject(0).getString("RuleID"));
         assertEquals("RC3", recharges.getJSONObject(1).getString("RuleID"));
         assertFalse(recharges.getJSONObject(1).getBooleanValue("Paid"));
-        assertEquals(12.5, user("13970000001").getDoubleValue("Balance"), 0);
+        assertEquals(12.5, AppHost.user("13970000001").getDoubleValue("Balance"), 0);
         // the real WeChat SDK was handed the pay request (no WeChat installed: it stays unpaid)
         assertEquals(2, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .filter(l -> l.msg.equals("sendReq, req type = 5")).count());
@@ -75,6 +71,6 @@ public class RechargeTest {
         host.click("pay_button");
         AppHost.settle(300);
         assertTrue(host.texts().contains("[toast] 暂不支持支付宝，请选择微信支付"));
-        assertEquals(0, user("13970000002").getJSONArray("Recharges").size());
+        assertEquals(0, AppHost.user("13970000002").getJSONArray("Recharges").size());
     }
 }

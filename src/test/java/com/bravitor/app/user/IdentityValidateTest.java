@@ -31,10 +31,6 @@ public class IdentityValidateTest {
         AppHost.startServer();
     }
 
-    private static JSONObject user(String phone) {
-        return AppHost.server.data().getJSONObject("users").getJSONObject(phone);
-    }
-
     private void submit(String name, String idNumber) {
         host.type("username", name);
         host.type("sfznumber", idNumber);
@@ -51,8 +47,8 @@ public class IdentityValidateTest {
         submit("王芳", "33010619900101123X");
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("已认证", "[toast] 验证成功")));
         assertEquals(View.GONE, host.view("button1").getVisibility());
-        assertTrue(user("13970000021").getBooleanValue("Certified"));
-        assertEquals("王芳", user("13970000021").getString("RealName"));
+        assertTrue(AppHost.user("13970000021").getBooleanValue("Certified"));
+        assertEquals("王芳", AppHost.user("13970000021").getString("RealName"));
     }
 
     @Test
@@ -67,7 +63,7 @@ public class IdentityValidateTest {
         submit("王芳", "3301061990");
         assertTrue(host.texts().contains("[toast] 身份证号码格式不正确"));
         assertEquals(View.VISIBLE, host.view("button1").getVisibility());
-        assertFalse(user("13970000022").getBooleanValue("Certified"));
+        assertFalse(AppHost.user("13970000022").getBooleanValue("Certified"));
 
         host.login("13800000001");
         host.launch(IdentityValidateActivity.class);
@@ -79,7 +75,7 @@ public class IdentityValidateTest {
     @Test
     public void rentStopsAskingForCertificationOnceCertified() throws Exception {
         host.login("13970000023");
-        user("13970000023").getJSONArray("Deposits").add(JSON.parseObject("{\"ID\":\"D97023\",\"CostNumber\":\"YJ1\",\"Money\":299,\"DepositState\":1}"));
+        AppHost.user("13970000023").getJSONArray("Deposits").add(JSON.parseObject("{\"ID\":\"D97023\",\"CostNumber\":\"YJ1\",\"Money\":299,\"DepositState\":1}"));
         AppHost.server.data().getJSONArray("batteries").add(JSON.parseObject("{\"SN\":\"DC9723\",\"Name\":\"60V20Ah锂电池\",\"Power\":90}"));
         // as the battery scanner opens it: the scanned battery and the chosen package
         Intent rent = new Intent(RuntimeEnvironment.getApplication(), BatteryChooseTaoCanActivity.class)
@@ -94,6 +90,6 @@ public class IdentityValidateTest {
         host.launch(rent);
         AppHost.settle(300);
         assertFalse(host.texts().contains("用户未实名认证"));
-        assertEquals("DC9723", user("13970000023").getJSONArray("Orders").getJSONObject(0).getString("BatteryNumber"));
+        assertEquals("DC9723", AppHost.user("13970000023").getJSONArray("Orders").getJSONObject(0).getString("BatteryNumber"));
     }
 }
