@@ -11,13 +11,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.PopupMenu;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
 import com.bravitor.app.AppHost;
 import com.bravitor.app.R;
 import com.bravitor.app.common.CommData;
 import com.bravitor.app.common.Constant;
 import com.bravitor.app.map.AmapLocationUtil;
+import com.bravitor.app.model.main.MainAampActivity;
 import com.bravitor.app.model.main.MainFragment;
 import com.bravitor.app.model.scancode.ScancodeActivity;
 import com.bravitor.app.model.splash.SplashActivity;
@@ -29,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,11 +67,7 @@ public class MainScreenTest {
     /** Logs in, gives the device its fix (if any) and opens the main screen through the splash. */
     private MapView openMain(String phone, double... fix) throws Exception {
         if (fix.length > 0) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(fix[0]);
-            location.setLongitude(fix[1]);
-            location.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+            fix(fix[0], fix[1]);
         }
         SPUtils.put(app, "isFirstOpen", false);
         host.login(phone);
@@ -74,6 +75,14 @@ public class MainScreenTest {
         AppHost.settle(2500);
         host.follow();
         return (MapView) host.view("main_mapview");
+    }
+
+    private void fix(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /** Taps the middle of a 48 px marker icon standing at the point; returns what the app started. */
@@ -111,6 +120,24 @@ public class MainScreenTest {
         LatLng shown = ((MapView) host.view("gd_mapview")).getMap().getCameraPosition().target;
         assertEquals(30.2799, shown.latitude, 1e-9);
         assertEquals(120.1658, shown.longitude, 1e-9);
+    }
+
+    @Test
+    public void thePointsDetailsDrawTheWalkFromTheDeviceToThePoint() throws Exception {
+        fix(LAT, LNG);
+        host.launch(new Intent(app, MainAampActivity.class).putExtra("latitude", 30.2799)
+                .putExtra("longitude", 120.1658).putExtra("SN", "DC0005").putExtra("Name", "48V24Ah锂电池"));
+        AppHost.settle(6000);
+        Field lines = AMap.class.getDeclaredField("polylines");
+        lines.setAccessible(true);
+        List<?> drawn = (List<?>) lines.get(((MapView) host.view("gd_mapview")).getMap());
+        assertEquals(1, drawn.size());
+        List<LatLng> walk = ((Polyline) drawn.get(0)).getPoints();
+        assertEquals(LAT, walk.get(0).latitude, 1e-9);
+        assertEquals(LNG, walk.get(0).longitude, 1e-9);
+        assertEquals(30.2799, walk.get(walk.size() - 1).latitude, 1e-9);
+        assertEquals(120.1658, walk.get(walk.size() - 1).longitude, 1e-9);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
