@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -20,6 +24,7 @@ import com.bravitor.app.model.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -28,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -47,6 +54,9 @@ public class AppHost {
     public Activity current;
     /** The intents follow() met for other apps, such as the installer's. */
     public final List<Intent> outside = new ArrayList<>();
+    private ActivityController<? extends Activity> shown;
+    /** The stopped screens under the one on top, the nearest first. */
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 
     public static ApiServer startServer() {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -68,8 +78,24 @@ public class AppHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("started: " + cls.getName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        if (shown != null) {
+            below.push(shown.pause().stop());
+        }
+        shown = Robolectric.buildActivity(cls, intent).setup();
+        current = shown.get();
         return current;
+    }
+
+    /** The back key: when the screen finishes, it goes and the live screen below it shows again. */
+    public Activity back() throws ClassNotFoundException {
+        current.onBackPressed();
+        below.removeIf(screen -> screen.get().isFinishing());
+        if (current.isFinishing() && !below.isEmpty()) {
+            shown.pause().stop().destroy();
+            shown = below.pop().restart().resume();
+            current = shown.get();
+        }
+        return follow();
     }
 
     public Activity launch(Class<? extends Activity> cls) throws ClassNotFoundException {
@@ -201,11 +227,25 @@ public class AppHost {
         ((TextView) view(idName)).setText(text);
     }
 
+    /** A finger's tap on the middle of the list's row at that position. */
     public void clickItem(String idName, int position) {
-        AdapterView<?> list = (AdapterView<?>) view(idName);
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
+        View list = view(idName);
+        View row = list instanceof RecyclerView
+                ? ((RecyclerView) list).getLayoutManager().findViewByPosition(position)
+                : ((AdapterView<?>) list).getChildAt(position - ((AdapterView<?>) list).getFirstVisiblePosition());
+        tap(row, row.getWidth() / 2f, row.getHeight() / 2f);
+    }
+
+    /** A finger's tap at (x, y) of the view, in its own pixels, on the window that shows it. */
+    public void tap(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
+        }
+        // A list clicks its row once the row has shown as pressed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** The shown texts of the screen, the showing dialog and the latest toast. */

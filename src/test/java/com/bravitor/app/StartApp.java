@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.widget.PopupMenu;
 
 import com.bravitor.app.util.SPUtils;
@@ -98,6 +99,13 @@ public class StartApp {
             case "item":
                 host.clickItem(arg.split("=", 2)[0], Integer.parseInt(arg.split("=", 2)[1]));
                 break;
+            case "tap":
+                String[] xy = arg.split("=", 2)[1].split(",");
+                host.tap(host.view(arg.split("=", 2)[0]), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                break;
+            case "page":
+                ((ViewPager) host.view(arg.split("=", 2)[0])).setCurrentItem(Integer.parseInt(arg.split("=", 2)[1]), false);
+                break;
             case "scan":
                 host.scan(arg);
                 break;
@@ -110,7 +118,7 @@ public class StartApp {
                 AppHost.settle(Long.parseLong(arg));
                 break;
             case "back":
-                host.current.onBackPressed();
+                host.back();
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

@@ -88,9 +88,7 @@ public class MainScreenTest {
     /** Taps the middle of a 48 px marker icon standing at the point; returns what the app started. */
     private Intent tap(MapView map, double lat, double lng) {
         Point p = map.getMap().getProjection().toScreenLocation(new LatLng(lat, lng));
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p.x, p.y - 24, 0));
-        }
+        host.tap(map, p.x, p.y - 24);
         return shadowOf(app).getNextStartedActivity();
     }
 
