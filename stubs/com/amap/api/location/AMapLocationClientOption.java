@@ -11,7 +11,7 @@ public class AMapLocationClientOption {
     }
 
     public enum AMapLocationProtocol {
-        HTTP
+        HTTP, HTTPS
     }
 
     public static void setLocationProtocol(AMapLocationProtocol protocol) {

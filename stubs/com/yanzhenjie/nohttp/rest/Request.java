@@ -1,21 +1,24 @@
 // Stand-in for NoHttp's com.yanzhenjie.nohttp.rest.Request (NoHttp is not served here): url,
-// method, params, headers and JSON body of one request, turned into an okhttp request.
+// method, params, files, headers and JSON body of one request, turned into an okhttp request.
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.RequestMethod;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public abstract class Request<T> {
     private final String url;
     private final RequestMethod method;
     private final Map<String, Object> params = new LinkedHashMap<>();
+    private final Map<String, File> files = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
     private String jsonBody;
     private Object tag;
@@ -31,6 +34,13 @@ public abstract class Request<T> {
      */
     public void add(Map<String, ?> params) {
         this.params.putAll(params);
+    }
+
+    /**
+     * 添加文件；有文件时POST为multipart/form-data
+     */
+    public void add(String key, File file) {
+        files.put(key, file);
     }
 
     public void addHeader(String key, String value) {
@@ -73,6 +83,16 @@ public abstract class Request<T> {
         RequestBody body;
         if (jsonBody != null) {
             body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
+        } else if (!files.isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                multipart.addFormDataPart(param.getKey(), value(param.getValue()));
+            }
+            for (Map.Entry<String, File> file : files.entrySet()) {
+                multipart.addFormDataPart(file.getKey(), file.getValue().getName(),
+                        RequestBody.create(MediaType.get("application/octet-stream"), file.getValue()));
+            }
+            body = multipart.build();
         } else {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, Object> param : params.entrySet()) {

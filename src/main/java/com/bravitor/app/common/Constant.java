@@ -1,7 +1,7 @@
 package com.bravitor.app.common;
 
 public class Constant {
-    public static final String API = "http://api.app-service.example/api/";
+    public static final String API = "https://api.app-service.example/api/";
 
     /**
      * 访问接口

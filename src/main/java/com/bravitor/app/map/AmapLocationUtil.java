@@ -18,8 +18,8 @@ public class AmapLocationUtil implements AMapLocationListener {
     private AMapLocationClient mLocationClient = null;
     private AMapLocationClientOption mLocationOption = null;
     /**
-     * Read only in onLocationChanged: when false, a success with a listener stops updates and a
-     * failure restarts them.
+     * Read only in onLocationChanged: when true, a success with a listener stops updates; when
+     * false, a failure restarts them.
      */
     private Boolean isOnce = true;
     public static final String TAG = AmapLocationUtil.class.getSimpleName();
@@ -33,7 +33,7 @@ public class AmapLocationUtil implements AMapLocationListener {
 
     private AmapLocationUtil(Context application) {
         mLocationClient = new AMapLocationClient(application);
-        mLocationClient.setLocationOption(getDefaultOption());
+        mLocationClient.setLocationOption(mLocationOption = getDefaultOption());
         mLocationClient.setLocationListener(this);
         mContext = application;
     }
@@ -62,7 +62,7 @@ public class AmapLocationUtil implements AMapLocationListener {
             mLocationClient.startLocation();
         } else {
             mLocationClient = new AMapLocationClient(mContext);
-            mLocationClient.setLocationOption(getDefaultOption());
+            mLocationClient.setLocationOption(mLocationOption = getDefaultOption());
             mLocationClient.setLocationListener(this);
             mLocationClient.startLocation();
         }
@@ -144,9 +144,9 @@ public class AmapLocationUtil implements AMapLocationListener {
                     CommData.locationConfig = locationConfig;
                     if (mLocationUtilBackListener != null) {
                         mLocationUtilBackListener.locationSuccess(locationConfig);
-                        // Updates stop only when a listener is set; without one, locating
-                        // continues at the set interval.
-                        if (!isOnce) {
+                        // Single-shot updates stop only when a listener is set; without one,
+                        // locating continues at the set interval.
+                        if (isOnce) {
                             stopLocation();
                         }
                     }
@@ -189,11 +189,12 @@ public class AmapLocationUtil implements AMapLocationListener {
         mOption.setOnceLocationLatest(false);// 设置是否等待wifi刷新，默认为false.如果设置为true,会自动变为单次定位，持续定位时不要使用
         // This setter is static, so the protocol applies to every location client in the process,
         // not only this option.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP); // 设置定位协议类型,可选：HTTP,HTTPS。默认为HTTP
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS); // 设置定位协议类型,可选：HTTP,HTTPS。默认为HTTP
         mOption.setSensorEnable(true);// 设置是否使用传感器。默认是false
         mOption.setWifiScan(true); // 设置是否开启wifi扫描。默认为true，如果设置为false会同时停止主动刷新，停止以后完全依赖于系统刷新，定位位置可能存在误差
         mOption.setLocationCacheEnable(false); // 设置是否使用缓存定位，默认为true
-        // With setOnceLocation(false) the client reports continuously, once every 5000 ms.
+        // With setOnceLocation(false) the client reports once every 5000 ms, until a single-shot
+        // success (setOnce) stops it.
         mOption.setInterval(5000); //设置定位间隔,单位毫秒,默认为2000ms，最低1000ms。
         return mOption;
     }
@@ -216,6 +217,7 @@ public class AmapLocationUtil implements AMapLocationListener {
         }
         try {
             mLocationOption.setInterval(Mills);
+            mLocationClient.setLocationOption(mLocationOption);
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -154,6 +154,7 @@ public class GDMapView extends MapView implements
     private void initOptions() {
         // Fills mAMap first; initMapOption does nothing with the map while it is null.
         getMap();
+        initMapFile(getContext());
         initMapOption();
         initRoute();
     }

@@ -252,6 +252,9 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
 
     @Override
     public void locationFailure(String reason) {
+        if (mLocationBackListener != null) {
+            mLocationBackListener.locationFailure(reason);
+        }
     }
 
     @Override
@@ -417,6 +420,11 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
         if (mAMap == null || CommonUtils.isEmpty(options)) {
             return;
         }
+        if (roadForbiddenMarkers != null) {
+            for (Marker marker : roadForbiddenMarkers) {
+                marker.destroy();
+            }
+        }
         roadForbiddenMarkers = mAMap.addMarkers(options, false);
     }
 
@@ -473,6 +481,9 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
      * 初始化方向图标
      */
     private void initHelper() {
+        if (mSensorHelper != null) {
+            mSensorHelper.unRegisterSensorListener();
+        }
         mSensorHelper = new SensorEventHelper(getContext());
         if (mSensorHelper != null) {
             mSensorHelper.registerSensorListener();
@@ -573,7 +584,7 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
 
     // 定位图标
     public boolean isLocationMarkerOnCenter() {
-        if (mAMap != null) {
+        if (mAMap != null && mLocMarker != null) {
             LatLng markerLatlng = mLocMarker.getPosition();
             // The location marker counts as centered when it is within 10 m of the last known map
             // center.
@@ -844,6 +855,9 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
 
     // 定位图标
     public void moveToLocationLatlng() {
+        if (mLocMarker == null) {
+            return;
+        }
         LatLng mLocationLatLng = mLocMarker.getPosition();
         if (mAMap != null) {
             mAMap.animateCamera(CameraUpdateFactory.changeLatLng(mLocationLatLng));

@@ -338,6 +338,7 @@ public class HttpRequest {
             request.add(params);
 
         }
+        request.add("file", file);
 
         //取消请求的时候会根据Tag取消
         request.setTag(requestUrl);

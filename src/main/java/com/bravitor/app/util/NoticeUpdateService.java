@@ -84,7 +84,10 @@ public class NoticeUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         mAppName = intent.getStringExtra("app_name");
         mDownUrl = intent.getStringExtra("down_url");
         mVersion = intent.getStringExtra("version");
@@ -188,6 +191,9 @@ public class NoticeUpdateService extends Service {
                 long downloadSize = downloadUpdateFile(mDownUrl, CommonUtils.existSDcard, CommonUtils.updateFile);
                 if (downloadSize > 0) {// 下载成功
                     message.what = DOWN_OK;
+                    handler.sendMessage(message);
+                } else {
+                    message.what = DOWN_ERROR;
                     handler.sendMessage(message);
                 }
             } catch (Exception e) {

@@ -14,7 +14,7 @@ public class Toast {
 
     public static android.widget.Toast show(Context context, CharSequence msg) {
         if (mToast == null) {
-            mToast = android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT);
+            mToast = android.widget.Toast.makeText(context.getApplicationContext(), msg, android.widget.Toast.LENGTH_SHORT);
         } else {
             mToast.setText(msg.toString());
         }

@@ -33,6 +33,10 @@ public class UpdateApkService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         updateIntent = new Intent(this, UpdateApkService.class);
         version = intent.getStringExtra("version");
         down_url = intent.getStringExtra("url");
@@ -113,6 +117,7 @@ public class UpdateApkService extends Service {
                 }
             } catch (Exception e) {
                 LogUtil.ee("---------下载出错-----------");
+                stopSelf();
                 return;
             } finally {
                 try {

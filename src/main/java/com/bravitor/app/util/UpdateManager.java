@@ -73,7 +73,9 @@ public class UpdateManager {
                     installApk(mSavePath, mHashMap.get("version"), mContext);
                     break;
                 case CONNECTEXCPTION:
-
+                    if (mDownloadDialog != null)
+                        mDownloadDialog.dismiss();
+                    Toast.show(mContext, R.string.download_faile);
                     break;
 
                 case SHOWTOAST:
@@ -345,6 +347,7 @@ public class UpdateManager {
                     }
                 }
             } catch (Exception e) {
+                mHandler.sendEmptyMessage(CONNECTEXCPTION);
             } finally {
                 if (is != null) {
                     try {

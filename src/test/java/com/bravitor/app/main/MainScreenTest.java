@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import com.bravitor.app.R;
 import com.bravitor.app.common.CommData;
 import com.bravitor.app.common.Constant;
 import com.bravitor.app.map.AmapLocationUtil;
+import com.bravitor.app.map.GDMapView;
 import com.bravitor.app.model.main.MainAampActivity;
 import com.bravitor.app.model.main.MainFragment;
 import com.bravitor.app.model.scancode.ScancodeActivity;
@@ -34,8 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -136,6 +141,9 @@ public class MainScreenTest {
         assertEquals(30.2799, walk.get(walk.size() - 1).latitude, 1e-9);
         assertEquals(120.1658, walk.get(walk.size() - 1).longitude, 1e-9);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // One fix was enough: location stopped, and the map's style file is in place.
+        assertTrue(((GDMapView) host.view("gd_mapview")).isLocationStop());
+        assertTrue(new File(app.getExternalCacheDir(), "mystyle_sdk_1501573662_0100.data").exists());
     }
 
     @Test
@@ -172,7 +180,11 @@ public class MainScreenTest {
 
     @Test
     public void afterAFixTheLocationButtonRecentresAndRefreshSpinsTwoSeconds() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
         MapView map = openMain("13900000404", LAT, LNG);
+        // One heading listener turns the location icon.
+        assertEquals(1, shadowOf(sensors).getListeners().size());
         assertEquals(LAT, map.getMap().getCameraPosition().target.latitude, 1e-9);
         assertEquals(LNG, map.getMap().getCameraPosition().target.longitude, 1e-9);
         long t = 0;

@@ -2,6 +2,7 @@ package com.bravitor.app.update;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -9,15 +10,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.bravitor.app.AppHost;
 import com.bravitor.app.model.main.MainActivity;
 import com.bravitor.app.model.splash.SplashActivity;
+import com.bravitor.app.util.NoticeUpdateService;
 import com.bravitor.app.util.SPUtils;
+import com.bravitor.app.util.UpdateApkService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -95,6 +100,29 @@ public class UpdateTest {
         }
         assertEquals(4096, new File(Environment.getExternalStorageDirectory(), "2.3.0").length());
         assertInstallIntent(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedForcedDownloadClosesItsProgressAndSaysSo() throws Exception {
+        Dialog notice = startMain("2.3.0", "2");
+        // A folder where the file is to be written makes the download fail.
+        new File(Environment.getExternalStorageDirectory(), "2.3.0").mkdirs();
+        host.click("update_dialog_sure");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppHost.settle(1000);
+        assertFalse(progress.isShowing());
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(notice.isShowing());
+    }
+
+    @Test
+    public void downloadServicesRestartedWithoutTheirIntentStop() {
+        Service apk = Robolectric.buildService(UpdateApkService.class).create().get();
+        Service notice = Robolectric.buildService(NoticeUpdateService.class).create().get();
+        for (Service service : new Service[]{apk, notice}) {
+            assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 1));
+            assertTrue(shadowOf(service).isStoppedBySelf());
+        }
     }
 
     @Test
