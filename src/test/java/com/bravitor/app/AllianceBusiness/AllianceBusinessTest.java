@@ -73,6 +73,18 @@ public class AllianceBusinessTest {
     }
 
     @Test
+    public void aShortUserNameIsMaskedToo() throws Exception {
+        String phone = "13900000804";
+        openSummary(phone);
+        JSONObject u = AppHost.user(phone);
+        u.put("Supplier", true);
+        u.put("Profits", JSONArray.parseArray("[{\"OrderNo\":\"CD1\",\"DeviceNo\":\"CP1001\",\"DeviceInterface\":\"1\","
+                + "\"UserName\":\"张伟\",\"Money\":2.0,\"ActualTime\":30,\"CreatorTime\":\"2024-03-01 10:00:00\"}]"));
+        assertEquals(1, open(R.id.button_total, "list_alliance_business_Detail"));
+        assertTrue(host.texts().contains("用户：（张伟****）充电结束，共充电30分钟,共消费2.0元"));
+    }
+
+    @Test
     public void loadMoreAppendsTheNextPage() throws Exception {
         String phone = "13900000803";
         openSummary(phone);

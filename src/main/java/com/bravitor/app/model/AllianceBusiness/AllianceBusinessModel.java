@@ -31,10 +31,11 @@ public class AllianceBusinessModel extends BaseModel {
         Request<String> request = HttpRequest.postRequest(getContext(), "https://api.service.example/api/Supplie/GetSupplieStatistics", params, true, new HttpListener() {
             @Override
             public void onSucceed(int what, Response response) {
-                // If the body does not parse into a BaseBean, the response is dropped. Neither
-                // onSucceed nor onFailed reaches the caller, so it waits with no result.
+                // If the body does not parse into a BaseBean, the caller gets onFailed with an
+                // empty message, as for a transport failure.
                 BaseBean baseBean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);
                 if (baseBean == null) {
+                    httpListener.onFailed(what, "");
                     return;
                 }
                 // Only status code 1 counts as success, and the data part is handed on as a

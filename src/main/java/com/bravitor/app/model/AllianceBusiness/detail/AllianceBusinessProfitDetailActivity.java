@@ -95,8 +95,10 @@ public class AllianceBusinessProfitDetailActivity extends BaseActivity<AllianceB
                     Double Money = subObject.getDouble("Money");
                     String dtime = subObject.getString("CreatorTime");
                     String RealName = subObject.getString("UserName");
-                    // Mask the middle digits of the user name
-                    String RealName1=RealName.substring(0,3) + "****" + RealName.substring(7,11);
+                    // Mask the middle digits of the user name; a shorter name keeps what it has
+                    // of the first 3 and of characters 8 to 11
+                    int len = RealName.length();
+                    String RealName1=RealName.substring(0,Math.min(3,len)) + "****" + RealName.substring(Math.min(7,len),Math.min(11,len));
                     String OrderNo = subObject.getString("OrderNo");
                     String DeviceInterface = subObject.getString("DeviceInterface");
                     // Whole minutes of charging, as shown by the row text; it must be an integer
