@@ -153,7 +153,9 @@ public class BatteryRentTest {
         assertEquals(BackBattaryActivity.class, host.current.getClass());
         host.click("back_button");
         AppHost.settle(300);
-        assertTrue(host.texts().contains("归还成功") && host.current.isFinishing());
+        assertTrue(host.texts().contains("归还成功") && !host.current.isFinishing());
+        host.click("android:id/button1");
+        assertTrue(host.current.isFinishing());
         assertEquals(2, o.getIntValue("OrderStatus"));
         assertTrue(!battery("DC0006").containsKey("OrderID"));
     }
@@ -176,7 +178,9 @@ public class BatteryRentTest {
         assertTrue(host.texts().containsAll(List.of("DC0004", "DC0005")));
         host.click("change_button");
         AppHost.settle(300);
-        assertTrue(host.texts().contains("更换成功"));
+        assertTrue(host.texts().contains("更换成功") && !host.current.isFinishing());
+        host.click("android:id/button1");
+        assertTrue(host.current.isFinishing());
         assertEquals(o.getString("ID"), battery("DC0005").getString("OrderID"));
         operate(o, "进行中");
         host.click("use_record");

@@ -66,4 +66,13 @@ public class ChargActivityTest {
         pay("CP=CP1002_1=1", "button6");
         assertEquals("充电桩离线", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void unknownPileIsToastedAndClosesBeforeAnyPrice() throws Exception {
+        host.scan("CP=CP9999_1=1");
+        assertTrue(host.follow() instanceof ChargActivity);
+        AppHost.settle(300);
+        assertEquals("充电桩不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current.isFinishing());
+    }
 }

@@ -14,11 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +39,22 @@ public class ScancodeActivityTest {
 
     @Test
     public void otherTextVibratesAndStays() {
-        assertNull(scan("hello"));
-        Vibrator vibrator = (Vibrator) host.current.getSystemService(Application.VIBRATOR_SERVICE);
-        assertEquals(200, shadowOf(vibrator).getMilliseconds());
-        assertFalse(host.current.isFinishing());
+        for (String text : new String[]{"hello", "CPX", "CD="}) {
+            assertNull(scan(text));
+            Vibrator vibrator = (Vibrator) host.current.getSystemService(Application.VIBRATOR_SERVICE);
+            assertEquals(200, shadowOf(vibrator).getMilliseconds());
+            assertFalse(host.current.isFinishing());
+        }
+    }
+
+    @Test
+    public void backFromTheOpenedScreenScansAgain() throws Exception {
+        host.login("13900000601");
+        host.launch(ScancodeActivity.class);
+        host.scan("CP=CP1003_2=1");
+        assertTrue(host.follow() instanceof ChargActivity);
+        assertTrue(host.back() instanceof ScancodeActivity);
+        assertTrue(ReflectionHelpers.<Boolean>getField(host.view("zbarview"), "spotting"));
     }
 
     @Test

@@ -50,6 +50,7 @@ public class LaunchFlowTest {
         AppHost.settle(300);
         assertFalse((Boolean) SPUtils.get(host.current, "isFirstOpen", true));
         assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.peekNextStartedActivity());
         assertTrue(host.current.isFinishing());
     }
 

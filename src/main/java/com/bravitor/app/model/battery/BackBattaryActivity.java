@@ -121,8 +121,13 @@ public class BackBattaryActivity extends BaseActivity<BatteryOrderView, BatteryO
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(data);
             builder.setPositiveButton("是", null);
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    finish();
+                }
+            });
             builder.show();
-            finish();
 
         }
     }

@@ -27,7 +27,7 @@ public class BatteryOrderModel extends BaseModel {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("CurrentPage", CurrentPage);
         params.put("Count", Count);
-        Request<String> request = HttpRequest.postRequest(getContext(),"http://api.shop.example/api/BatteryOrder/QueryOrders", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(),"https://api.shop.example/api/BatteryOrder/QueryOrders", params, true, new HttpListener() {
                     @Override
                     public void onSucceed(int what, Response response) {
                         BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);
@@ -53,7 +53,7 @@ public class BatteryOrderModel extends BaseModel {
     public Request GetBatteryOrderBatteryOrderDetail(String data, final RequestCallback httpListener) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("OrderNumber", data);
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.shop.example/api/BatteryOrder/BatteryOrderDetail", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.shop.example/api/BatteryOrder/BatteryOrderDetail", params, true, new HttpListener() {
                     @Override
                     public void onSucceed(int what, Response response) {
                         BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);
@@ -90,23 +90,24 @@ public class BatteryOrderModel extends BaseModel {
             params.put("OldBatteryID", OldBatteryID);
             params.put("NewBatteryID", NewBatteryID);
             params.put("OrderID", orderId);
-             turl="http://api.shop.example/api/ChangeBattery/ChangeBattery";
+             turl="https://api.shop.example/api/ChangeBattery/ChangeBattery";
         } else if (s == 2) {
             params.put("BatteryID", OldBatteryID);
             params.put("OrderID", orderId);
-            turl="http://api.shop.example/api/ChangeBattery/ReturnBattery";
+            turl="https://api.shop.example/api/ChangeBattery/ReturnBattery";
         } else if (s == 3) {
             params.put("OrderNumber", orderId);
-            turl="http://api.shop.example/api/BatteryOrder/FinishOrder";
+            turl="https://api.shop.example/api/BatteryOrder/FinishOrder";
         }else if (s == 4) {
             params.put("OrderNumber", orderId);
-            turl="http://api.shop.example/api/BatteryOrder/CancelOrder";
+            turl="https://api.shop.example/api/BatteryOrder/CancelOrder";
         }
         Request<String> request = HttpRequest.postRequest(getContext(), turl, params, true, new HttpListener() {
                     @Override
                     public void onSucceed(int what, Response response) {
                         BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);
                         if (bean == null) {
+                            httpListener.onFailed(what, "");
                             return;
                         }
                         if (bean.getStatusCode() == 1) {
@@ -127,7 +128,7 @@ public class BatteryOrderModel extends BaseModel {
     public Request WxBatteryTaoCanPay(String OrderNumber, final RequestCallback httpListener) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("OrderNumber", OrderNumber);
-        Request<String> request = HttpRequest.postRequest(getContext(),  "http://api.shop.example/api/BatteryPay/WxOrderPay", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(),  "https://api.shop.example/api/BatteryPay/WxOrderPay", params, true, new HttpListener() {
                     @Override
                     public void onSucceed(int what, Response response) {
                         BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);

@@ -146,8 +146,8 @@ public class changeBattaryActivity extends BaseActivity<BatteryOrderView, Batter
     }
 
     /**
-     * Any non-empty response is shown and then closes this screen, whatever its text. Unlike the
-     * order screen, there is no "true" check.
+     * Any non-empty response is shown, whatever its text, and closing the dialog closes this
+     * screen. Unlike the order screen, there is no "true" check.
      */
     @Override
     public void getSucceed(String result) {
@@ -156,8 +156,13 @@ public class changeBattaryActivity extends BaseActivity<BatteryOrderView, Batter
             AlertDialog.Builder builder = new AlertDialog.Builder(changeBattaryActivity.this);
             builder.setMessage(result);
             builder.setPositiveButton("是", null);
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    finish();
+                }
+            });
             builder.show();
-            changeBattaryActivity.this.finish();
         }
     }
 

@@ -21,7 +21,7 @@ public class BatteryUseModel extends BaseModel {
     public Request GetBatteryOrderReplaceBatteryLogOrderNo(String data, final RequestCallback httpListener) {
         Map<String, Object> params = new HashMap<>();
         params.put("OrderNumber", data);
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.charging-service.example/api/BatteryOrder/ReplaceBatteryLogOrderNo", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.charging-service.example/api/BatteryOrder/ReplaceBatteryLogOrderNo", params, true, new HttpListener() {
 
             @Override
             public void onSucceed(int what, Response response) {

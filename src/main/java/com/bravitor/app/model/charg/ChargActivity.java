@@ -70,7 +70,8 @@ public class  ChargActivity extends BaseActivity<ChargView, ChargPresenter> impl
     @Override
     public void getFailed(String result) {
         if(!TextUtils.isEmpty(result)){
-
+            Toast.makeText(this,result,Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

@@ -21,7 +21,7 @@ public class ChargModel extends BaseModel {
     public Request GetChargingPilePrice(String data, final RequestCallback httpListener) {
         Map<String, Object> params = new HashMap<>();
         params.put("ChargingPileNo", data);
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.charging-service.example/api/ChargingPile/GetChargingPilePrice", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.charging-service.example/api/ChargingPile/GetChargingPilePrice", params, true, new HttpListener() {
 
             @Override
             public void onSucceed(int what, Response response) {
@@ -52,7 +52,7 @@ public class ChargModel extends BaseModel {
             params.put("duration", Duration);
             params.put("Amount", Amount);
         }
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.charging-service.example/api/ChargingPile/pay", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.charging-service.example/api/ChargingPile/pay", params, true, new HttpListener() {
 
             @Override
             public void onSucceed(int what, Response response) {

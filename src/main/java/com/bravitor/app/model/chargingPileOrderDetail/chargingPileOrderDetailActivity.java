@@ -47,6 +47,9 @@ public class chargingPileOrderDetailActivity extends BaseActivity<chargingPileOr
 
                 mDatas1.clear();
                 mDatas.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getPresenter().GetChargingPileOrderList();
                 swipeView.setRefreshing(false);
             }

@@ -29,7 +29,7 @@ public class chargingPileOrderDetailModel extends BaseModel {
     public Request GetChargingOrderDetail(String orderId, final RequestCallback httpListener) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.charging.example/api/ChargingPile/OrderDetail",
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.charging.example/api/ChargingPile/OrderDetail",
                 params,
                 true,
                 new HttpListener() {
@@ -63,7 +63,7 @@ public class chargingPileOrderDetailModel extends BaseModel {
         Map<String, Object> params = new HashMap<>();
         params.put("CurrentPage", 1);
         params.put("Count", 50);
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.charging.example/api/ChargingPile/OrderList",
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.charging.example/api/ChargingPile/OrderList",
                 params,
                 true,
                 new HttpListener() {

@@ -22,11 +22,12 @@ public class BatteryChooseTaoCanModel extends BaseModel {
     public Request GetBatteryTaoCanList(final RequestCallback httpListener){
         Map<String, Object> params=new HashMap<>();
 
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.battery-rent.example/api/CostSetting/QueryRent", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.battery-rent.example/api/CostSetting/QueryRent", params, true, new HttpListener() {
             @Override
             public void onSucceed(int what, Response response) {
                 BaseBean bean= JsonHelper.parseObject(response.get().toString(),BaseBean.class);
                 if(bean==null){
+                    httpListener.onFailed(what,"");
                     return;
                 }
                 if(bean.getStatusCode()==1){
@@ -46,7 +47,7 @@ public class BatteryChooseTaoCanModel extends BaseModel {
     public Request WxBatteryTaoCanPay(String OrderNumber,final RequestCallback httpListener){
         Map<String, Object> params=new HashMap<>();
         params.put("OrderNumber",OrderNumber);
-            Request<String> request = HttpRequest.postRequest(getContext(), "http://api.battery-rent.example/api/BatteryPay/WxOrderPay", params, true, new HttpListener() {
+            Request<String> request = HttpRequest.postRequest(getContext(), "https://api.battery-rent.example/api/BatteryPay/WxOrderPay", params, true, new HttpListener() {
                 @Override
                 public void onSucceed(int what, Response response) {
                     BaseBean bean= JsonHelper.parseObject(response.get().toString(),BaseBean.class);
@@ -70,7 +71,7 @@ public class BatteryChooseTaoCanModel extends BaseModel {
     public Request GetBatteryQueryBatteryInfo(String BatteryID,final RequestCallback httpListener){
         Map<String, Object> params=new HashMap<>();
         params.put("BatteryID",BatteryID);
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.battery-rent.example/api/Battery/QueryBatteryInfo", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.battery-rent.example/api/Battery/QueryBatteryInfo", params, true, new HttpListener() {
             @Override
             public void onSucceed(int what, Response response) {
                 BaseBean bean= JsonHelper.parseObject(response.get().toString(),BaseBean.class);
@@ -95,11 +96,12 @@ public class BatteryChooseTaoCanModel extends BaseModel {
         Map<String, Object> params=new HashMap<>();
         params.put("ID",BatteryID);
         params.put("CostCode",CostId);
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.battery-rent.example/api/BatteryOrder/CreateOrder", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.battery-rent.example/api/BatteryOrder/CreateOrder", params, true, new HttpListener() {
             @Override
             public void onSucceed(int what, Response response) {
                 BaseBean bean= JsonHelper.parseObject(response.get().toString(),BaseBean.class);
                 if(bean==null){
+                    httpListener.onFailed(what,"");
                     return;
                 }
                 if(bean.getStatusCode()==1){

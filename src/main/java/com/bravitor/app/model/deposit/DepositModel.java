@@ -24,11 +24,12 @@ public class DepositModel extends BaseModel {
      */
     public Request GetBatteryDepositQuery(final RequestCallback httpListener) {
         Map<String, Object> params = new HashMap<>();
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.deposit-service.example/api/CostSetting/QueryDeposit", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.deposit-service.example/api/CostSetting/QueryDeposit", params, true, new HttpListener() {
             @Override
             public void onSucceed(int what, Response response) {
                 BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);
                 if (bean == null) {
+                    httpListener.onFailed(what, "");
                     return;
                 }
                 if (bean.getStatusCode() == 1) {
@@ -52,7 +53,7 @@ public class DepositModel extends BaseModel {
     public Request WxBatteryPay(String CostNumber, final RequestCallback httpListener) {
         Map<String, Object> params = new HashMap<>();
         params.put("CostNumber", CostNumber);
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.deposit-service.example/api/BatteryPay/WxPayDeposit", params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.deposit-service.example/api/BatteryPay/WxPayDeposit", params, true, new HttpListener() {
             @Override
             public void onSucceed(int what, Response response) {
                 BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);

@@ -111,11 +111,10 @@ public class GuidePagersActivity extends AppCompatActivity {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             // onPageScrolled reports the leftmost visible page. So this runs once page 2 is on
-            // screen, including when the pager settles on it, not only on a swipe past it.
-            if (position == 2) {
+            // screen, including when the pager settles on it, not only on a swipe past it; the
+            // first such callback finishes the guide, and later ones start nothing more.
+            if (position == 2 && !isFinishing()) {
                 SPUtils.put(GuidePagersActivity.this, "isFirstOpen", false);
-                Intent intent = new Intent(GuidePagersActivity.this, MainActivity.class);
-                startActivity(intent);
                 JumpActivityUtils.JumpToMainActivity(GuidePagersActivity.this);
                 finish();
 

@@ -172,7 +172,6 @@ public class MainFragment extends BaseMvpFragment<MainMapView, MainMapViewPresen
        // performClick runs the tv_tab_all branch of onClick, so the screen starts on tab 1 with a
        // cleared map and a battery request.
        tvTabAll.performClick();
-        getPresenter().GetBatteryGetBatteryLocation();
 
     }
 

@@ -31,14 +31,15 @@ public class MainMapModel extends BaseModel {
         // The request carries no parameters, so the returned list is not filtered by location.
         Map<String,Object> params = new HashMap<>();
 
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.mapservice.example/api/ChangedStation/QueryStationList",
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.mapservice.example/api/ChangedStation/QueryStationList",
                 params, true, new HttpListener() {
                     @Override
                     public void onSucceed(int what, Response response) {
-                        // If the body cannot be parsed into BaseBean, neither callback runs, and
-                        // the caller gets no success or failure.
+                        // If the body cannot be parsed into BaseBean, the caller gets onFailed with
+                        // an empty message.
                         BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);
                         if(bean==null){
+                            httpListener.onFailed(what, "");
                             return;
 
                         }
@@ -68,7 +69,7 @@ public class MainMapModel extends BaseModel {
         Map<String,Object> params = new HashMap<>();
 
         // Same envelope handling as the station list; only the endpoint differs.
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.mapservice.example/api/Battery/GetBatteryLocation",
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.mapservice.example/api/Battery/GetBatteryLocation",
                 params, true, new HttpListener() {
                     @Override
                     public void onSucceed(int what, Response response) {
@@ -100,7 +101,7 @@ public class MainMapModel extends BaseModel {
         Map<String,Object> params = new HashMap<>();
 
         // Same envelope handling as the station list; only the endpoint differs.
-        Request<String> request = HttpRequest.postRequest(getContext(), "http://api.mapservice.example/api/ChargingPile/GetChargingPileLocation",
+        Request<String> request = HttpRequest.postRequest(getContext(), "https://api.mapservice.example/api/ChargingPile/GetChargingPileLocation",
                 params, true, new HttpListener() {
                     @Override
                     public void onSucceed(int what, Response response) {

@@ -41,9 +41,11 @@ public class RechargeModel extends BaseModel {
                     @Override
                     public void onSucceed(int what, Response response) {
                         BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);
-                        // If parsing yields null, neither callback runs, so the view gets no
-                        // success and no failure.
-                        if (bean == null) return;
+                        // If parsing yields null, the view gets onFailed with an empty message.
+                        if (bean == null) {
+                            httpListener.onFailed(what, "");
+                            return;
+                        }
                         if (bean.getStatusCode() == 1) {
                             httpListener.onSucceed(what, bean.getData());
                         }
@@ -84,7 +86,10 @@ public class RechargeModel extends BaseModel {
                     @Override
                     public void onSucceed(int what, Response response) {
                         BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);
-                        if (bean == null) return;
+                        if (bean == null) {
+                            httpListener.onFailed(what, "");
+                            return;
+                        }
                         if (bean.getStatusCode() == 1) {
                             httpListener.onSucceed(what, bean.getData());
                         }
@@ -119,7 +124,10 @@ public class RechargeModel extends BaseModel {
                     @Override
                     public void onSucceed(int what, Response response) {
                         BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);
-                        if (bean == null) return;
+                        if (bean == null) {
+                            httpListener.onFailed(what, "");
+                            return;
+                        }
                         if (bean.getStatusCode() == 1) {
                             httpListener.onSucceed(what, bean.getData());
                         }

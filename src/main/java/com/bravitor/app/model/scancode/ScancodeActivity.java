@@ -67,6 +67,7 @@ public class ScancodeActivity extends BaseAppCompatActivity implements QRCodeVie
         super.onStart();
         mQRCodeView.startCamera(); // 打开后置摄像头开始预览，但是并未开始识别
         mQRCodeView.showScanRect();
+        mQRCodeView.startSpot(); // 开始识别
     }
 
     @Override
@@ -87,10 +88,13 @@ public class ScancodeActivity extends BaseAppCompatActivity implements QRCodeVie
      */
     @Override
     public void onScanQRCodeSuccess(String result) {
-        // "CP" is tested before "CD", so text containing both opens the charging screen.
-        if(result.indexOf("CP")>-1){
+        // "CP" is tested before "CD", so text containing both opens the charging screen. Text
+        // with no non-empty part after the first '=' is scanned again.
+        if(result.split("=").length<2){
+            reScan();
+        }else if(result.indexOf("CP")>-1){
             // Takes the part between the first and second '='. For example, "CP=123=x" gives
-            // "123". The text needs a non-empty part after the first '='.
+            // "123".
             code=result.toString().split("=")[1];
             Intent intent=new Intent(this, ChargActivity.class);
             intent.putExtra("code",code);
