@@ -89,7 +89,7 @@ public class ScancodeActivity extends BaseAppCompatActivity implements QRCodeVie
     @Override
     public void onScanQRCodeSuccess(String result) {
         // "CP" is tested before "CD", so text containing both opens the charging screen. Text
-        // with no non-empty part after the first '=' is scanned again.
+        // with no '=' followed by more text is scanned again.
         if(result.split("=").length<2){
             reScan();
         }else if(result.indexOf("CP")>-1){
