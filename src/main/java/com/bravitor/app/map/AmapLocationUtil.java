@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.bravitor.app.common.CommData;
+import com.bravitor.app.map.amapinterface.LocationFinals;
 import com.bravitor.app.model.bean.LocationConfig;
 import com.bravitor.app.util.LogUtil;
 
@@ -111,18 +112,13 @@ public class AmapLocationUtil implements AMapLocationListener {
         StringBuffer sb = new StringBuffer();
         Bundle bundle = amapLocation.getExtras();
         if (bundle != null) {
-            bundle.getInt("errorCode");
-            bundle.getString("errorInfo");
-
-            String Address = bundle.getString("Address");
-            String City = bundle.getString("City");
-            String Province = bundle.getString("Province");
-            bundle.getString("CityCode");
-            bundle.getString("Country");
-            String District = bundle.getString("District");
+            String Address = bundle.getString(LocationFinals.ADDRESS);
+            String City = bundle.getString(LocationFinals.CITY);
+            String Province = bundle.getString(LocationFinals.PROVINCE);
+            String District = bundle.getString(LocationFinals.DISTRICT);
 
             // 定位类型，可能为GPS WIFI等
-            int LocationType = bundle.getInt("LocationType");
+            int LocationType = bundle.getInt(LocationFinals.LOCATION_TYPE);
             if (amapLocation != null) {
                 if (amapLocation.getErrorCode() == 0) {
                     //定位成功回调信息，设置相关消息

@@ -82,7 +82,7 @@ public class GDMapView extends MapView implements
      * 路线类型
      */
     public static final int ROUTE_TYPE_WALK = 3;
-    public static final int ROUTE_TYPE_ROUTE = 4;
+    public static final int ROUTE_TYPE_RIDE = 4;
     private RouteLoading mProgDialog;
 
 
@@ -114,8 +114,8 @@ public class GDMapView extends MapView implements
         initOptions();
     }
 
-    public GDMapView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GDMapView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initAttr(context, attributeSet);
         initOptions();
     }
@@ -176,8 +176,8 @@ public class GDMapView extends MapView implements
      * 搜索路线结果
      */
     public void searchRouteResult(int routeType, LatLonPoint mStartPoint, LatLonPoint mEndPoint, boolean isShowLoading) {
-        // Only ROUTE_TYPE_WALK and ROUTE_TYPE_ROUTE issue a query; any other value sends nothing.
-        // ROUTE_TYPE_ROUTE runs a riding query.
+        // Only ROUTE_TYPE_WALK and ROUTE_TYPE_RIDE issue a query; any other value sends nothing.
+        // ROUTE_TYPE_RIDE runs a riding query.
         if (isShowLoading)
             showProgressDialog();
         setScrollGesturesEnabled(true);
@@ -185,7 +185,7 @@ public class GDMapView extends MapView implements
         if (routeType == ROUTE_TYPE_WALK) {// 步行路线规划
             RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo);
             mRouteSearch.calculateWalkRouteAsyn(query);
-        } else if (routeType == ROUTE_TYPE_ROUTE) {
+        } else if (routeType == ROUTE_TYPE_RIDE) {
             RouteSearch.RideRouteQuery query = new RouteSearch.RideRouteQuery(fromAndTo);
             mRouteSearch.calculateRideRouteAsyn(query);
         }
@@ -486,12 +486,12 @@ public class GDMapView extends MapView implements
      * No bus or drive query is issued here; these only close the loading dialog.
      */
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
         dissmissProgressDialog();
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
         dissmissProgressDialog();
     }
 
@@ -580,7 +580,7 @@ public class GDMapView extends MapView implements
             MarkerOptions markerOption = new MarkerOptions().icon(markerICO).position(point)
                     .infoWindowEnable(isWindow)
                     .draggable(isDraw);
-            Marker marker = (Marker) mAMap.addMarker(markerOption);
+            Marker marker = mAMap.addMarker(markerOption);
             return marker;
         }
         return null;
@@ -593,7 +593,7 @@ public class GDMapView extends MapView implements
                     .infoWindowEnable(isWindow)
                     .anchor(x == 0 ? 0.5f : x, y == 0 ? 1.0f : y)
                     .draggable(isDraw);
-            Marker marker = (Marker) mAMap.addMarker(markerOption);
+            Marker marker = mAMap.addMarker(markerOption);
             return marker;
         }
         return null;
@@ -617,7 +617,7 @@ public class GDMapView extends MapView implements
                     .infoWindowEnable(isWindow)
                     .anchor(x == 0 ? 0.5f : x, y == 0 ? 1.0f : y)
                     .draggable(false);
-            Marker marker = (Marker) mAMap.addMarker(markerOption);
+            Marker marker = mAMap.addMarker(markerOption);
             return marker;
         }
         return null;

@@ -25,7 +25,7 @@ public class MapCallback {
 		 * GDMapView calls this only with a non-null marker.
 		 */
 		void onInfoWindowClick(Marker marker);
-	};
+	}
 
 
 

@@ -54,10 +54,10 @@ import java.util.List;
 public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, AMap.OnCameraChangeListener, AMap.OnMapLoadedListener, AMap.OnMapClickListener
         , RouteSearch.OnRouteSearchListener, AmapLocationUtil.LocationUtilBackListener, AMapGestureListener {
     /**
-     * ROUTE_TYPE_ROUTE selects a riding query and ROUTE_TYPE_WALK a walking query. Any other type
+     * ROUTE_TYPE_RIDE selects a riding query and ROUTE_TYPE_WALK a walking query. Any other type
      * starts no query.
      */
-    public static final int ROUTE_TYPE_ROUTE = 4100;
+    public static final int ROUTE_TYPE_RIDE = 4100;
     public static final int ROUTE_TYPE_WALK = 4099;
 
     private LocationBackListener mLocationBackListener;
@@ -146,8 +146,8 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
 
     }
 
-    public MapviewPost(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MapviewPost(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         mLocationAble = true;
         initOptions();
 
@@ -219,24 +219,24 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
         dissmissProgressDialog();
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
         dissmissProgressDialog();
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
         dissmissProgressDialog();
         // Passes true so an older walk overlay is dropped without moving the camera.
         removeRouteOverlay(true);
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
         dissmissProgressDialog();
     }
 
@@ -258,37 +258,37 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
     }
 
     @Override
-    public void onDoubleTap(float v, float v1) {
+    public void onDoubleTap(float x, float y) {
 
     }
 
     @Override
-    public void onSingleTap(float v, float v1) {
+    public void onSingleTap(float x, float y) {
 
     }
 
     @Override
-    public void onFling(float v, float v1) {
+    public void onFling(float x, float y) {
 
     }
 
     @Override
-    public void onScroll(float v, float v1) {
+    public void onScroll(float x, float y) {
 
     }
 
     @Override
-    public void onLongPress(float v, float v1) {
+    public void onLongPress(float x, float y) {
 
     }
 
     @Override
-    public void onDown(float v, float v1) {
+    public void onDown(float x, float y) {
 
     }
 
     @Override
-    public void onUp(float v, float v1) {
+    public void onUp(float x, float y) {
 
     }
 
@@ -314,9 +314,9 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
         // is at least REFRESH_DATA_BY_MOVE_DISTANCE metres from mLastLatlng. For example, a 2500 m
         // pan after 2 s refreshes, but an 1800 m pan does not. mLastLatlng and mLastTouchTime
         // change only on a refresh, so short pans add up from the last refresh point.
-        if (System.currentTimeMillis() - mLastTouchTime >= 1500) {
-            float v = AMapUtils.calculateLineDistance(mLastLatlng, latLng);
-            if (REFRESH_DATA_BY_MOVE_DISTANCE <= v) {
+        if (System.currentTimeMillis() - mLastTouchTime >= DEFAULT_TIME) {
+            float distance = AMapUtils.calculateLineDistance(mLastLatlng, latLng);
+            if (REFRESH_DATA_BY_MOVE_DISTANCE <= distance) {
                 mLastTouchTime = System.currentTimeMillis();
                 mLastLatlng = latLng;
                 if (mRefreshMapMoveListener != null) {
@@ -515,7 +515,7 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
         if (type == ROUTE_TYPE_WALK) {// 步行路线规划
             RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo);
             mRouteSearch.calculateWalkRouteAsyn(query);// 异步路线规划步行模式查询
-        } else if (type == ROUTE_TYPE_ROUTE) {// 骑行路线规划
+        } else if (type == ROUTE_TYPE_RIDE) {// 骑行路线规划
             RouteSearch.RideRouteQuery query = new RouteSearch.RideRouteQuery(fromAndTo);
             mRouteSearch.calculateRideRouteAsyn(query);// 异步路线规划骑行模式查询
         }
@@ -531,7 +531,7 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
         if (type == ROUTE_TYPE_WALK) {// 步行路线规划
             RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo);
             mRouteSearch.calculateWalkRouteAsyn(query);// 异步路线规划步行模式查询
-        } else if (type == ROUTE_TYPE_ROUTE) {// 骑行路线规划
+        } else if (type == ROUTE_TYPE_RIDE) {// 骑行路线规划
             RouteSearch.RideRouteQuery query = new RouteSearch.RideRouteQuery(fromAndTo);
             mRouteSearch.calculateRideRouteAsyn(query);// 异步路线规划骑行模式查询
         }
@@ -678,7 +678,7 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
 
     public void clearMarker() {
         if (!CollectionsWrapper.isEmpty(markerList)) {
-            for (Marker marker : (List<Marker>) markerList) {
+            for (Marker marker : markerList) {
                 marker.destroy();
             }
         }
@@ -885,8 +885,8 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
         limitArea = mAMap.addPolygon(polygonOptions);
     }
 
-    public void moveToPoint(LatLng dateBeen) {
-        mAMap.animateCamera(CameraUpdateFactory.changeLatLng(dateBeen));
+    public void moveToPoint(LatLng latLng) {
+        mAMap.animateCamera(CameraUpdateFactory.changeLatLng(latLng));
     }
 
     public void moveToPointNoAnimate() {
@@ -947,6 +947,6 @@ public class MapviewPost extends MapView implements AMap.OnMarkerClickListener, 
     }
 
     public interface RefreshMapMoveListener {
-        void onRefreshDatanow(LocationConfig latLng, boolean needRegeo);
+        void onRefreshDatanow(LocationConfig locationConfig, boolean needRegeo);
     }
 }
