@@ -28,8 +28,8 @@ public class DataPreferences {
         return PreferencesUtil.getStringByPremanent(FIRST_OPEN_DATE);
     }
 
-    public static void saveDebugAPI(boolean date) {
-        PreferencesUtil.saveBooleanByPremanent(DEBUG_API, date);
+    public static void saveDebugAPI(boolean value) {
+        PreferencesUtil.saveBooleanByPremanent(DEBUG_API, value);
     }
 
     public static boolean getDebugAPI() {

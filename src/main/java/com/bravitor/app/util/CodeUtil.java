@@ -12,7 +12,7 @@ public class CodeUtil {
      * @param encryptString 待加密的字符串
      */
     public static String Encode(String encryptString) {
-        byte[] decryptedData = null;
+        byte[] encryptedData = null;
 
         try {
             SecretKeySpec key = new SecretKeySpec((KEY).getBytes(), "DES");
@@ -26,17 +26,16 @@ public class CodeUtil {
 
             byteSource = encryptString.getBytes();
 
-            decryptedData = cipher.doFinal(byteSource);
+            encryptedData = cipher.doFinal(byteSource);
 
-            if (decryptedData == null) {
+            if (encryptedData == null) {
                 return "";
             }
         } catch (Exception e) {
-            RuntimeException rex = new RuntimeException(" CodeUtil Encode" + e.toString());
-            throw rex;
+            throw new RuntimeException(" CodeUtil Encode" + e.toString());
         }
 
-        return Base64.encode(decryptedData);
+        return Base64.encode(encryptedData);
     }
 
     /**
@@ -45,7 +44,6 @@ public class CodeUtil {
      * @param decryptString 待解密的字符串
      */
     public static String Decode(String decryptString) {
-        new Base64();
         if (decryptString == null) {
             return "";
         }
@@ -58,8 +56,7 @@ public class CodeUtil {
             cipher.init(Cipher.DECRYPT_MODE, key);
             decryptedData = cipher.doFinal(byteMi);
         } catch (Exception e) {
-            RuntimeException rex = new RuntimeException(" CodeUtil Decode" + e.toString());
-            throw rex;
+            throw new RuntimeException(" CodeUtil Decode" + e.toString());
         }
 
         if (decryptedData == null) {

@@ -28,9 +28,9 @@ public class FileUtil {
         }
 
         mSavePath = sdpath;
-        File apkfile = new File(mSavePath);
-        if (!apkfile.exists()) {
-            apkfile.mkdir();
+        File saveDir = new File(mSavePath);
+        if (!saveDir.exists()) {
+            saveDir.mkdir();
         }
 
         updateFile = new File(mSavePath, version);

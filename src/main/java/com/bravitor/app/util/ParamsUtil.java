@@ -23,11 +23,11 @@ public class ParamsUtil {
             int j = arrs[i].indexOf("=");
 
             if (j > 0) {
-                String tempstr1 = arrs[i].substring(0, j);
-                String tempstr2 = arrs[i].substring(j + 1);
+                String paramName = arrs[i].substring(0, j);
+                String paramValue = arrs[i].substring(j + 1);
 
-                if (",sign,avatar,picture,".indexOf("," + tempstr1.toLowerCase() + ",") == -1) {
-                    map.put(tempstr1, tempstr2);
+                if (",sign,avatar,picture,".indexOf("," + paramName.toLowerCase() + ",") == -1) {
+                    map.put(paramName, paramValue);
                 }
             }
         }

@@ -27,15 +27,15 @@ public class Toast {
         show(view.getContext(), msg);
     }
 
-    public static void show(Activity mActivity, int error_please_check_network) {
-        show((Context) mActivity, error_please_check_network);
+    public static void show(Activity mActivity, int resId) {
+        show((Context) mActivity, resId);
     }
 
     public static void show(MainFragment mainFragment, String result) {
         show(mainFragment.getContext(), result);
     }
 
-    public static void show(Context context, int no_result) {
-        show(context, context.getText(no_result));
+    public static void show(Context context, int resId) {
+        show(context, context.getText(resId));
     }
 }

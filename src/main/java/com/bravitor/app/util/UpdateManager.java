@@ -263,7 +263,6 @@ public class UpdateManager {
         if (!apkfile.exists()) {
             return;
         }
-        apkfile.getAbsoluteFile().getAbsolutePath();
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
