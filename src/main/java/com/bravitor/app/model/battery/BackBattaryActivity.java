@@ -1,5 +1,6 @@
 package com.bravitor.app.model.battery;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -150,9 +151,9 @@ public class BackBattaryActivity extends BaseActivity<BatteryOrderView, BatteryO
     }
 
     @PermissionNo(1003)
-    private void getPermissionNo(List<String> grantPermissions) {
+    private void getPermissionNo(List<String> deniedPermissions) {
         // 权限仍未授予时提示用户，确定后重新申请。
-        if (!AndPermission.hasPermission(this, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (!AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             new AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage("扫描二维码需要相机权限才可正常运行")

@@ -16,11 +16,11 @@ import java.util.List;
 
 public class BatteryOrderAdapter extends ArrayAdapter {
     private final int resourceId;
-    private final Context ct1;
+    private final Context context;
     public BatteryOrderAdapter(Context context, int textViewResourceId,List<BatteryOrderEntity> objects){
         super(context,textViewResourceId,objects);
         resourceId=textViewResourceId;
-        ct1 = context;
+        this.context = context;
     }
 
     @Override
@@ -48,10 +48,10 @@ public class BatteryOrderAdapter extends ArrayAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent();
-                intent.setClass(ct1,BatteryOrderOperateActivity.class);
+                intent.setClass(context,BatteryOrderOperateActivity.class);
                 intent.putExtra("orderId",OrderID);
                 intent.putExtra("paystutas",paystutas);
-                ct1.startActivity(intent);
+                context.startActivity(intent);
 
             }
         });

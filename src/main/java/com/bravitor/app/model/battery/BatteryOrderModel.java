@@ -78,31 +78,31 @@ public class BatteryOrderModel extends BaseModel {
 
     /**
      *
-     * @param s  值为 1 为换电池接口，值为 2 为回收电池接口，值为 3 为结束订单，值为 4 为取消订单
+     * @param operateType  值为 1 为换电池接口，值为 2 为回收电池接口，值为 3 为结束订单，值为 4 为取消订单
      * @param OldBatteryID   旧电池编号/回收电池编号
      * @param NewBatteryID   新电池编号
      * @param orderId  订单号
      */
-    public Request GetBatteryFinishOrder(int  s,String OldBatteryID, String NewBatteryID, String orderId, final RequestCallback httpListener) {
+    public Request GetBatteryFinishOrder(int  operateType,String OldBatteryID, String NewBatteryID, String orderId, final RequestCallback httpListener) {
         Map<String, Object> params = new HashMap<String, Object>();
-         String turl="";
-        if (s == 1) {
+         String url="";
+        if (operateType == 1) {
             params.put("OldBatteryID", OldBatteryID);
             params.put("NewBatteryID", NewBatteryID);
             params.put("OrderID", orderId);
-             turl="https://api.shop.example/api/ChangeBattery/ChangeBattery";
-        } else if (s == 2) {
+             url="https://api.shop.example/api/ChangeBattery/ChangeBattery";
+        } else if (operateType == 2) {
             params.put("BatteryID", OldBatteryID);
             params.put("OrderID", orderId);
-            turl="https://api.shop.example/api/ChangeBattery/ReturnBattery";
-        } else if (s == 3) {
+            url="https://api.shop.example/api/ChangeBattery/ReturnBattery";
+        } else if (operateType == 3) {
             params.put("OrderNumber", orderId);
-            turl="https://api.shop.example/api/BatteryOrder/FinishOrder";
-        }else if (s == 4) {
+            url="https://api.shop.example/api/BatteryOrder/FinishOrder";
+        }else if (operateType == 4) {
             params.put("OrderNumber", orderId);
-            turl="https://api.shop.example/api/BatteryOrder/CancelOrder";
+            url="https://api.shop.example/api/BatteryOrder/CancelOrder";
         }
-        Request<String> request = HttpRequest.postRequest(getContext(), turl, params, true, new HttpListener() {
+        Request<String> request = HttpRequest.postRequest(getContext(), url, params, true, new HttpListener() {
                     @Override
                     public void onSucceed(int what, Response response) {
                         BaseBean bean = JsonHelper.parseObject(response.get().toString(), BaseBean.class);

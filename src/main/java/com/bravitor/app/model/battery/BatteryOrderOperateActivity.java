@@ -38,7 +38,6 @@ public class BatteryOrderOperateActivity extends BaseActivity<BatteryOrderView, 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_battery_order_operate);
-        String content=orderId;
     }
 
     @Override

@@ -13,10 +13,10 @@ public interface BatteryOrderView extends MvpView {
 
     void getSucceed(String result);
    //查看详情
-    void getBatteryOrderDetailFailed(String Failed);
-    void getBatteryOrderDetailSucceed(String Succeed);
+    void getBatteryOrderDetailFailed(String msg);
+    void getBatteryOrderDetailSucceed(String result);
 
     //微信支付
-    void getWxpayFailed(String Failed);
-    void getWxpaySucceed(String Succeed);
+    void getWxpayFailed(String msg);
+    void getWxpaySucceed(String result);
 }

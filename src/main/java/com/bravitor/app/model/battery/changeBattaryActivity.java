@@ -30,7 +30,7 @@ import java.util.List;
 public class changeBattaryActivity extends BaseActivity<BatteryOrderView, BatteryOrderPresenter> implements BatteryOrderView, View.OnClickListener {
     private ImageView imageView,imageView1;
     private Button change_button;
-    String result="",result1="";
+    String oldBatteryId="",newBatteryId="";
     String orderId="";
     private TextView oldbatteryNo,newbatteryNo;
 
@@ -46,10 +46,10 @@ public class changeBattaryActivity extends BaseActivity<BatteryOrderView, Batter
         oldbatteryNo = findViewById(R.id.oldbatteryNo);
         // "result" holds the old battery number and "newbattery" the new one. An absent extra
         // gives null, so that field stays empty until it is scanned.
-        result = intent.getStringExtra("result");
-        result1=intent.getStringExtra("newbattery");
-        newbatteryNo.setText(result1);
-        oldbatteryNo.setText(result);
+        oldBatteryId = intent.getStringExtra("result");
+        newBatteryId=intent.getStringExtra("newbattery");
+        newbatteryNo.setText(newBatteryId);
+        oldbatteryNo.setText(oldBatteryId);
 
 
         imageView.setOnClickListener(this);
@@ -116,8 +116,8 @@ public class changeBattaryActivity extends BaseActivity<BatteryOrderView, Batter
                 break;
 
             case R.id.change_button:
-                // Both shown numbers must be non-empty before submitting. The request sends result
-                // and result1, which were set from the same extras as these TextViews.
+                // Both shown numbers must be non-empty before submitting. The request sends
+                // oldBatteryId and newBatteryId, set from the same extras as these TextViews.
                 if (TextUtils.isEmpty(oldbatteryNo.getText())) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(changeBattaryActivity.this);
@@ -132,9 +132,9 @@ public class changeBattaryActivity extends BaseActivity<BatteryOrderView, Batter
                     builder.show();
 
                 } else {
-                   // result is the old battery and result1 the new one, matching the OldBatteryID
+                   // oldBatteryId and newBatteryId go in the OldBatteryID
                    // and NewBatteryID order.
-                   getPresenter().GetBatteryFinishOrder(1, result, result1,orderId);
+                   getPresenter().GetBatteryFinishOrder(1, oldBatteryId, newBatteryId,orderId);
                 }
         }
     }
@@ -191,7 +191,7 @@ public class changeBattaryActivity extends BaseActivity<BatteryOrderView, Batter
        intent.putExtra("borderId",orderId);
         // The old number already held is passed on so it survives this screen finishing.
         intent.putExtra("batteryBh","3");
-        intent.putExtra("oldbattery",result);
+        intent.putExtra("oldbattery",oldBatteryId);
         startActivityForResult(intent, 1004);
         finish();
     }
@@ -202,7 +202,7 @@ public class changeBattaryActivity extends BaseActivity<BatteryOrderView, Batter
         intent.putExtra("borderId",orderId);
         intent.putExtra("batteryBh","1");
         // The new number already held is passed on so it survives this screen finishing.
-        intent.putExtra("newbattery",result1);
+        intent.putExtra("newbattery",newBatteryId);
         startActivityForResult(intent, 1003);
         finish();
 

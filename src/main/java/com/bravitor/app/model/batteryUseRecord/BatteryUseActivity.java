@@ -61,7 +61,6 @@ public class BatteryUseActivity extends BaseActivity<BatteryUseView, BatteryUseP
 
     @Override
     public void getSucceed(String result) {
-        BatteryUseEntity useEntity=new BatteryUseEntity("","");
         if(!TextUtils.isEmpty(result)){
             try {
                 JSONArray jsonArray=new JSONArray(result);

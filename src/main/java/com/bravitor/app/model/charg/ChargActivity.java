@@ -55,8 +55,8 @@ public class  ChargActivity extends BaseActivity<ChargView, ChargPresenter> impl
                 JSONArray jsonArray=new JSONArray(result);
                 for(int i=0;i<jsonArray.length();i++){
                     JSONObject jobject=jsonArray.getJSONObject(i);
-                    double data=jobject.getDouble("Amount");
-                    listData.add(data);
+                    double amount=jobject.getDouble("Amount");
+                    listData.add(amount);
                 }
                 if(!listData.isEmpty()){
                     price=Collections.min(listData);

@@ -46,12 +46,10 @@ public class ChargModel extends BaseModel {
     }
     public Request ChargingPilePay(String code, String Interface,int Duration,Double Amount,final RequestCallback httpListener) {
         Map<String, Object> params = new HashMap<>();
-        {
-            params.put("DeviceNo", code);
-            params.put("Interface", Interface);
-            params.put("duration", Duration);
-            params.put("Amount", Amount);
-        }
+        params.put("DeviceNo", code);
+        params.put("Interface", Interface);
+        params.put("duration", Duration);
+        params.put("Amount", Amount);
         Request<String> request = HttpRequest.postRequest(getContext(), "https://api.charging-service.example/api/ChargingPile/pay", params, true, new HttpListener() {
 
             @Override

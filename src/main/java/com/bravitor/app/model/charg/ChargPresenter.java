@@ -7,15 +7,15 @@ import com.bravitor.app.base.presenter.BasePresenter;
 import com.bravitor.app.callback.RequestCallback;
 
 public class ChargPresenter extends BasePresenter<ChargView> {
-    private ChargModel rechargeModel;
+    private ChargModel chargModel;
 
     public ChargPresenter(Activity context) {
         super(context);
-        rechargeModel = new ChargModel(context);
+        chargModel = new ChargModel(context);
     }
 
     public Request GetChargingPilePrice(String data) {
-        return rechargeModel.GetChargingPilePrice(data, new RequestCallback() {
+        return chargModel.GetChargingPilePrice(data, new RequestCallback() {
             @Override
             public void onSucceed(int what, String result) {
                 if (getContext() == null) {
@@ -34,7 +34,7 @@ public class ChargPresenter extends BasePresenter<ChargView> {
         });
     }
     public Request ChargingPilePay(String code, String Interface, int Duration, double Amount) {
-        return rechargeModel.ChargingPilePay(code, Interface, Duration,Amount, new RequestCallback() {
+        return chargModel.ChargingPilePay(code, Interface, Duration,Amount, new RequestCallback() {
             @Override
             public void onSucceed(int what, String result) {
                 if (getContext() == null) {

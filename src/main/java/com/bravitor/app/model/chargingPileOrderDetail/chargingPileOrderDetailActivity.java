@@ -30,7 +30,7 @@ public class chargingPileOrderDetailActivity extends BaseActivity<chargingPileOr
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView mRecyclerView, recyclerView;
     private HomeAdapter mAdapter;
-    private List<String> mDatas, mDatas1;
+    private List<String> mDatas, mOrderIds;
     private String orderId;
 
     @Override
@@ -45,7 +45,7 @@ public class chargingPileOrderDetailActivity extends BaseActivity<chargingPileOr
                 swipeView.setRefreshing(true);
 
 
-                mDatas1.clear();
+                mOrderIds.clear();
                 mDatas.clear();
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
@@ -68,7 +68,7 @@ public class chargingPileOrderDetailActivity extends BaseActivity<chargingPileOr
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         getPresenter().GetChargingPileOrderList();
         mDatas = new ArrayList<String>();
-        mDatas1 = new ArrayList<String>();
+        mOrderIds = new ArrayList<String>();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class chargingPileOrderDetailActivity extends BaseActivity<chargingPileOr
 
                     mDatas.add("充电订单：" + OrderNo + "\n" + "金额：" + money + "状态：" + payStatus);
 
-                    mDatas1.add(subObject.getString("ID"));
+                    mOrderIds.add(subObject.getString("ID"));
 
                     mRecyclerView.setAdapter(mAdapter = new HomeAdapter());
                 }
@@ -142,9 +142,6 @@ public class chargingPileOrderDetailActivity extends BaseActivity<chargingPileOr
 
     protected void initData() {
 
-        mDatas = mDatas;
-        mDatas1 = mDatas1;
-
     }
 
     class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> {
@@ -168,7 +165,7 @@ public class chargingPileOrderDetailActivity extends BaseActivity<chargingPileOr
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(chargingPileOrderDetailActivity.this, ChargingOrderDetailActivity.class);
-                    intent.putExtra("orderId", mDatas1.get(position));
+                    intent.putExtra("orderId", mOrderIds.get(position));
                     chargingPileOrderDetailActivity.this.startActivity(intent);
                 }
             });

@@ -11,17 +11,17 @@ import com.bravitor.app.callback.RequestCallback;
  */
 public class chargingPileOrderDetailPresenter extends BasePresenter<chargingPileOrderDetailView> {
 
-    private chargingPileOrderDetailModel rechargeModel;
+    private chargingPileOrderDetailModel orderDetailModel;
 
     public chargingPileOrderDetailPresenter(Activity context) {
         super(context);
-        rechargeModel = new chargingPileOrderDetailModel(context);
+        orderDetailModel = new chargingPileOrderDetailModel(context);
     }
 
     public Request GetChargingOrderDetail(String orderId) {
 
 
-        return rechargeModel.GetChargingOrderDetail(orderId, new RequestCallback() {
+        return orderDetailModel.GetChargingOrderDetail(orderId, new RequestCallback() {
             @Override
             public void onSucceed(int what, String result) {
                 if (getContext() == null) {
@@ -43,7 +43,7 @@ public class chargingPileOrderDetailPresenter extends BasePresenter<chargingPile
     public Request GetChargingPileOrderList() {
 
 
-        return rechargeModel.GetChargingPileOrderList(new RequestCallback() {
+        return orderDetailModel.GetChargingPileOrderList(new RequestCallback() {
             @Override
             public void onSucceed(int what, String result) {
                 if (getContext() == null) {

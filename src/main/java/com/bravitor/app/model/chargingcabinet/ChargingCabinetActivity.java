@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.bravitor.app.R;
 import com.bravitor.app.base.view.BaseActivity;
@@ -100,8 +99,6 @@ public class ChargingCabinetActivity extends BaseActivity<ChargingCabinetView, C
 
             try {
                 JSONArray jsonArray = new JSONArray(result);
-                List<TextView> tvViews = new ArrayList<>();
-                List<View> viewslist = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     cabinetEntity = new ChargingCabinetEntity(jsonObject.getString("No"), jsonObject.getString("ID"));

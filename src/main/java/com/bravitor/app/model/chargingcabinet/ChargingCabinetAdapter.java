@@ -62,15 +62,15 @@ public class ChargingCabinetAdapter extends BaseAdapter  {
         // A fresh row view is inflated for every position, so no earlier background carries over.
         View v = layoutInflater.inflate(R.layout.activity_charging_cabinet_item, null);
         TextView tv = (TextView) v.findViewById(R.id.cc_gridView_item);
-        LinearLayout tv_gridView_item = (LinearLayout) v.findViewById(R.id.cc_linearlayout);
+        LinearLayout itemLayout = (LinearLayout) v.findViewById(R.id.cc_linearlayout);
         tv.setText(boEntity.getName());//按钮里面的 值
         // Exactly one cell, the one at selectorPosition (0 at start), gets the dark color.
         if (selectorPosition == position) {
             //选中的是深色
-            tv_gridView_item.setBackgroundColor(Color.parseColor("#4AA15E"));
+            itemLayout.setBackgroundColor(Color.parseColor("#4AA15E"));
         } else {
             //未选中的是浅色
-            tv_gridView_item.setBackgroundColor(Color.parseColor("#F4F4F4"));
+            itemLayout.setBackgroundColor(Color.parseColor("#F4F4F4"));
         }
         return v;
     }

@@ -54,13 +54,13 @@ public class BatteryChooseTaoAdapter extends BaseAdapter {
                 R.layout.activity_battery_choose_tao_can_item, null);
         TextView tv = (TextView) v.findViewById(R.id.tv_gridView_item);
         TextView tv1 = (TextView) v.findViewById(R.id.tv_gridView_item1);
-        LinearLayout tv_gridView_item1 = (LinearLayout) v.findViewById(R.id.tv_linearlayout);
+        LinearLayout itemLayout = (LinearLayout) v.findViewById(R.id.tv_linearlayout);
         tv.setText(boEntity.getName());
         tv1.setText(boEntity.getMoney());
         if (selectorPosition == position) {
-            tv_gridView_item1.setBackgroundColor(Color.parseColor("#4AA15E"));
+            itemLayout.setBackgroundColor(Color.parseColor("#4AA15E"));
         } else {
-            tv_gridView_item1.setBackgroundColor(Color.parseColor("#F4F4F4"));
+            itemLayout.setBackgroundColor(Color.parseColor("#F4F4F4"));
         }
         return v;
     }

@@ -168,7 +168,7 @@ public class BatteryChooseTaoCanActivity extends BaseActivity<BatteryChooseTaoCa
     public void getCreateOrderSucceed(String result) {
 
         if(!TextUtils.isEmpty(result)){
-            if(result=="5"||result.equals("5")) {
+            if(result.equals("5")) {
                 AlertDialog dialog = new AlertDialog.Builder(BatteryChooseTaoCanActivity.this).setTitle("温馨提示")
                         .setMessage("用户未缴纳押金")
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -185,7 +185,7 @@ public class BatteryChooseTaoCanActivity extends BaseActivity<BatteryChooseTaoCa
                             }
                         }).create();
                 dialog.show();
-            }else if(result=="7"||result.equals("7")) {
+            }else if(result.equals("7")) {
                 AlertDialog dialog = new AlertDialog.Builder(BatteryChooseTaoCanActivity.this).setTitle("温馨提示")
                         .setMessage("用户未实名认证")
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -100,7 +100,7 @@ public class BatteryDepositActivity extends BaseActivity<DepositView,DepositPres
         if(TextUtils.isEmpty(result)){
             return;
         }
-        if (result=="5" || result.equals("5")) {
+        if (result.equals("5")) {
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle("温馨提示")//设置对话框的标题
                     .setMessage("用户未缴纳押金")
@@ -121,7 +121,7 @@ public class BatteryDepositActivity extends BaseActivity<DepositView,DepositPres
             dialog.show();
             return;
         }
-        if (result=="7" || result.equals("7")) {
+        if (result.equals("7")) {
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle("温馨提示")//设置对话框的标题
                     .setMessage("用户未实名认证")

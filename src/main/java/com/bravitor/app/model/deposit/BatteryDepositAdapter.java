@@ -47,13 +47,13 @@ public class BatteryDepositAdapter extends BaseAdapter {
         convertView=layoutInflater.inflate(R.layout.activity_battery_deposit_item,null);
         TextView tv = (TextView)convertView.findViewById(R.id.tv_gridView_item);
         TextView tv1 = (TextView)convertView.findViewById(R.id.tv_gridView_item1);
-        LinearLayout tv_gridView_item1 = (LinearLayout)convertView.findViewById(R.id.tv_linearlayout);
+        LinearLayout itemLayout = (LinearLayout)convertView.findViewById(R.id.tv_linearlayout);
         tv.setText(boEntity.getName());
         tv1.setText(boEntity.getMoney());
         if (selectorPosition == position ) {
-            tv_gridView_item1.setBackgroundColor(Color.parseColor("#4AA15E"));
+            itemLayout.setBackgroundColor(Color.parseColor("#4AA15E"));
         } else {
-            tv_gridView_item1.setBackgroundColor(Color.parseColor("#F4F4F4"));
+            itemLayout.setBackgroundColor(Color.parseColor("#F4F4F4"));
         }
         return convertView;
     }

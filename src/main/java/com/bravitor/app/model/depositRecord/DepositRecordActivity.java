@@ -29,14 +29,14 @@ public class DepositRecordActivity extends BaseActivity<DepositRecordView, Depos
     private RecyclerView recyclerView;
     private RecyclerView mRecyclerView;
     /**
-     * Display text per row. It must stay index-aligned with mDatas1, because a click reads the ID
+     * Display text per row. It must stay index-aligned with mRecordIds, because a click reads the ID
      * at the row's position.
      */
     private List<String> mDatas;
     /**
      * Record ID per row, at the same index as its text in mDatas.
      */
-    private List<String> mDatas1;
+    private List<String> mRecordIds;
     private HomeAdapter mAdapter;
     private SwipeRefreshLayout refreshLayout;
     private String orderId;
@@ -59,7 +59,7 @@ public class DepositRecordActivity extends BaseActivity<DepositRecordView, Depos
                  swipeView.setRefreshing(true);
                  //重新加载数据
                 mDatas.clear();
-                mDatas1.clear();
+                mRecordIds.clear();
                 getPresenter().GetCostSettingUserDepositList(1, 20);
                  swipeView.setRefreshing(false);
             }
@@ -91,7 +91,7 @@ public class DepositRecordActivity extends BaseActivity<DepositRecordView, Depos
 
         // getSucceed appends to both lists, so they must exist before any response is delivered.
         mDatas = new ArrayList<>();
-        mDatas1 = new ArrayList<>();
+        mRecordIds = new ArrayList<>();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DepositRecordActivity extends BaseActivity<DepositRecordView, Depos
             try {
                 JSONArray jsonArray = new JSONArray(data);
                 for (int i = 0; i <jsonArray.length() ; i++) {
-                    JSONObject jsonObject =  (JSONObject) jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     Integer DepositState=jsonObject.getInt("DepositState");
 
                     String  CostNumber=jsonObject.getString("CostNumber");
@@ -136,7 +136,7 @@ public class DepositRecordActivity extends BaseActivity<DepositRecordView, Depos
                     // "押金套餐：A\n金额：30状态：已缴纳", with no separator before 状态.
                     mDatas.add("押金套餐："+CostNumber+"\n"+"金额："+Money+"状态："+status);
                     // The ID is added right after its text, so both lists grow by one per element.
-                    mDatas1.add(jsonObject.getString("ID"));
+                    mRecordIds.add(jsonObject.getString("ID"));
                     mRecyclerView.setAdapter(mAdapter = new HomeAdapter());
                 }
                 initData();
@@ -158,13 +158,10 @@ public class DepositRecordActivity extends BaseActivity<DepositRecordView, Depos
     }
 
     protected void initData() {
-
-        mDatas = mDatas;
-        mDatas1 = mDatas1;
     }
 
     /**
-     * Row count and text come from mDatas; the clicked row's ID comes from mDatas1.
+     * Row count and text come from mDatas; the clicked row's ID comes from mRecordIds.
      */
     public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> {
 
@@ -190,7 +187,7 @@ public class DepositRecordActivity extends BaseActivity<DepositRecordView, Depos
                     intent.setClass(DepositRecordActivity.this,DepositRecordDetailActivity.class);
                     // The "orderId" key must match the extra that DepositRecordDetailActivity
                     // reads.
-                    intent.putExtra("orderId",mDatas1.get(pos));
+                    intent.putExtra("orderId",mRecordIds.get(pos));
 
                     startActivity(intent);
                 }

@@ -33,21 +33,20 @@ public class LoginModel extends BaseModel {
         Request<String> request = HttpRequest.postRequest1(getContext(), "https://api.service.example/api/User/UserLoginByPhone", params, true, new HttpListener() {
             @Override
             public void onSucceed(int what, Response response) {
-                LoginBean baseBean = JsonHelper.parseObject(response.get().toString(), LoginBean.class);
+                LoginBean loginBean = JsonHelper.parseObject(response.get().toString(), LoginBean.class);
                 // A body that doesn't parse calls neither callback.
-                if (baseBean == null) {
+                if (loginBean == null) {
                     return;
                 }
                 // StatusCode 1 means success. Any other code passes the server message to
                 // onFailed.
-                if (baseBean.getStatusCode() == 1) {
+                if (loginBean.getStatusCode() == 1) {
                     // The callback runs before Token and Phone are written to SPUtils.
-                    httpListener.onSucceed(what, baseBean.getMessage());
-                    SPUtils.put(LoginModel.this.getContext(), "Token", baseBean.getData().getToken());
-                    SPUtils.put(LoginModel.this.getContext(), "Phone", baseBean.getData().getPhone());
-                    SPUtils.put(LoginModel.this.getContext(), "Phone", baseBean.getData().getPhone());
+                    httpListener.onSucceed(what, loginBean.getMessage());
+                    SPUtils.put(LoginModel.this.getContext(), "Token", loginBean.getData().getToken());
+                    SPUtils.put(LoginModel.this.getContext(), "Phone", loginBean.getData().getPhone());
                 } else {
-                    httpListener.onFailed(what, baseBean.getMessage());
+                    httpListener.onFailed(what, loginBean.getMessage());
                 }
             }
 

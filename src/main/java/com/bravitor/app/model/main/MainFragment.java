@@ -2,6 +2,7 @@ package com.bravitor.app.model.main;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class MainFragment extends BaseMvpFragment<MainMapView, MainMapViewPresen
         mapView.setOnAnimatorListener(this);
         mapView.setLocationBackListener(new MapviewPost.LocationBackListener() {
             @Override
-            public void locationSuccess(LocationConfig LocationConfig, boolean isFirstLocationScuess) {
+            public void locationSuccess(LocationConfig locationConfig, boolean isFirst) {
 
                 // refreshData runs only once, on whichever of locationSuccess, locationFailure or
                 // onFinish arrives first. isLocationed is shared by all three.
@@ -147,7 +148,7 @@ public class MainFragment extends BaseMvpFragment<MainMapView, MainMapViewPresen
             }
 
             @Override
-            public void locationFailure(String e)
+            public void locationFailure(String msg)
             {
                 if(!isLocationed)
                 {
@@ -158,7 +159,7 @@ public class MainFragment extends BaseMvpFragment<MainMapView, MainMapViewPresen
             }
         });
 
-        mapLoading = AnimatorUtils.rotation(refreshImageView, 1000, -1);
+        mapLoading = AnimatorUtils.rotation(refreshImageView, 1000, ValueAnimator.INFINITE);
     }
 
     private void initEvent() {
@@ -369,17 +370,15 @@ public class MainFragment extends BaseMvpFragment<MainMapView, MainMapViewPresen
             try {
                 JSONArray jsonArray = new JSONArray(result);
 
-                Log.d("位置",""+result);
+                Log.d("位置",result);
                 // A missing key or a non-number coordinate throws JSONException, which ends the
                 // loop; markers added before that element stay on the map.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                     List<LatLng> points = new ArrayList<>();
 
                     Double lat= jsonObject.getDouble("Latitude");
                     Double lon= jsonObject.getDouble("Longitude");
                     LatLng latlng = new LatLng(lat,lon);
-                    points.add(latlng);
 
                      // Icon order matches the presenter's index: 0 battery, 1 changed station, 2
                      // charging station, 3 move car. For example, index 2 draws chargingstation.
@@ -409,24 +408,24 @@ public class MainFragment extends BaseMvpFragment<MainMapView, MainMapViewPresen
                         @Override
                         public boolean onMarkerClick(Marker marker) {
 
-                            MarkerOptions moo = marker.getOptions();
-                            LatLng latLonPoint = moo.getPosition();
+                            MarkerOptions markerOptions = marker.getOptions();
+                            LatLng position = markerOptions.getPosition();
                             Toast.show(getContext(), marker.getTitle());
                             Intent intent = new Intent(getContext(), MainAampActivity.class);
-                            intent.putExtra("latitude",latLonPoint.latitude);
-                            intent.putExtra("longitude",latLonPoint.longitude);
+                            intent.putExtra("latitude",position.latitude);
+                            intent.putExtra("longitude",position.longitude);
                             intent.putExtra("SN",marker.getTitle());
                             intent.putExtra("Name",marker.getSnippet());
                             startActivity(intent);
-                            Log.d("调试日志", latLonPoint+"0latlng-------"+marker.getTitle()+"----"+marker.getSnippet());
+                            Log.d("调试日志", position+"0latlng-------"+marker.getTitle()+"----"+marker.getSnippet());
                             // Returning true consumes the tap, so the map skips its default marker
                             // click handling.
                             return true;
                         }
                     });
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -441,7 +440,7 @@ public class MainFragment extends BaseMvpFragment<MainMapView, MainMapViewPresen
         // Normally already built in initContentView on refreshImageView; this fallback rotates
         // refreshButton instead.
         if (mapLoading == null) {
-            mapLoading = AnimatorUtils.rotation(refreshButton, 1000, -1);
+            mapLoading = AnimatorUtils.rotation(refreshButton, 1000, ValueAnimator.INFINITE);
         }
         return mapLoading;
     }

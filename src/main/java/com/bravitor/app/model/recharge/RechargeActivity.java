@@ -142,10 +142,8 @@ public class RechargeActivity extends BaseActivity<RechargeView, RechargePresent
             JSONArray jsonArray = null;
             try {
                 jsonArray = new JSONArray(result);
-                List<String> names = new ArrayList<>();
-                List<String> moneys = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     RechargeEntity bean = new RechargeEntity(jsonObject.getString("Name"),
                             "", true, jsonObject.getString("ID"));
                     // Entries are appended to bolist, which is not cleared here.
@@ -157,8 +155,6 @@ public class RechargeActivity extends BaseActivity<RechargeView, RechargePresent
                 // Defaults the choice to the first rule, matching the adapter's initial selection
                 // of 0. Clicks are only wired when the list has entries.
                 if (bolist!=null && bolist.size()>0){
-                    name=bolist.get(0).getName();
-                    rechargeid = bolist.get(0).getId();
                     name=bolist.get(0).getName();
                     rechargeid = bolist.get(0).getId();
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

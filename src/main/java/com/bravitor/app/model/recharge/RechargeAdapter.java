@@ -62,7 +62,7 @@ public class RechargeAdapter extends BaseAdapter{
 		//初始化控件
 		TextView tv= (TextView) v.findViewById(R.id.recharge_gridView_item);
 		TextView tv1= (TextView) v.findViewById(R.id.recharge_gridView_item1);
-		LinearLayout tv_gridView_item1= (LinearLayout) v.findViewById(R.id.recharge_linearlayout);
+		LinearLayout itemLayout= (LinearLayout) v.findViewById(R.id.recharge_linearlayout);
 		//设置不同选项的内容
 		tv.setText(boEntity.getName());//名字
 		// Money is empty for rules built by the activity, so this text stays blank.
@@ -70,10 +70,10 @@ public class RechargeAdapter extends BaseAdapter{
 		//设置选中时item颜色
 		if(selectorPosition==position){
 			//颜色是绿色
-			tv_gridView_item1.setBackgroundColor(Color.parseColor("#4AA15E"));
+			itemLayout.setBackgroundColor(Color.parseColor("#4AA15E"));
 		}else{
 			//其他是浅灰色
-			tv_gridView_item1.setBackgroundColor(Color.parseColor("#F4F4F4"));
+			itemLayout.setBackgroundColor(Color.parseColor("#F4F4F4"));
 		}
 		return v;
 	}

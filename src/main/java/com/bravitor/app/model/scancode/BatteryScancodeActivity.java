@@ -114,33 +114,33 @@ public class BatteryScancodeActivity extends BaseAppCompatActivity implements QR
             if(batteryBh.equals("1")){
                 // Takes the text after the first '='. For example, "x=DC01=7" gives "DC01=7". With
                 // no '=', indexOf is -1, so the whole text is kept.
-                String s=result.substring(result.indexOf("=")+1);
+                String batteryNo=result.substring(result.indexOf("=")+1);
                 Intent intent=new Intent(this, changeBattaryActivity.class);
-                intent.putExtra("result", s);
+                intent.putExtra("result", batteryNo);
                 intent.putExtra("borderId", orderId);
                 intent.putExtra("newbattery", newbattery);
                 startActivity(intent);
                 // Finishing removes the scanner, so Back from the next screen skips it.
                 finish();
             }else if(batteryBh.equals("2")){//退还电池
-                String s=result.substring(result.indexOf("=")+1);
+                String batteryNo=result.substring(result.indexOf("=")+1);
                 Intent intent=new Intent(this, BackBattaryActivity.class);
-                intent.putExtra("result",s);
+                intent.putExtra("result",batteryNo);
                 intent.putExtra("borderId",orderId);
                 startActivity(intent);
                 finish();
             }else if(batteryBh.equals("3")){//换电池
-                String s=result.substring(result.indexOf("=")+1);
+                String batteryNo=result.substring(result.indexOf("=")+1);
                 Intent intent=new Intent(this, changeBattaryActivity.class);
-                intent.putExtra("newbattery", s);
+                intent.putExtra("newbattery", batteryNo);
                 intent.putExtra("borderId", orderId);
                 intent.putExtra("result",oldbattery);
                 startActivity(intent);
                 finish();
             }else if(batteryBh.equals("4")){
-                String s=result.substring(result.indexOf("=")+1);
+                String batteryNo=result.substring(result.indexOf("=")+1);
                 Intent intent=new Intent(this, BatteryChooseTaoCanActivity.class);
-                intent.putExtra("result", s);
+                intent.putExtra("result", batteryNo);
                 intent.putExtra("OrderNumber",OrderNumber);
                 startActivity(intent);
                 finish();

@@ -95,13 +95,13 @@ public class ScancodeActivity extends BaseAppCompatActivity implements QRCodeVie
         }else if(result.indexOf("CP")>-1){
             // Takes the part between the first and second '='. For example, "CP=123=x" gives
             // "123".
-            code=result.toString().split("=")[1];
+            code=result.split("=")[1];
             Intent intent=new Intent(this, ChargActivity.class);
             intent.putExtra("code",code);
             // The scanner is not finished, so Back returns here.
             startActivity(intent);
         }else if(result.indexOf("CD")>-1){//充电柜
-            code=result.toString().split("=")[1];
+            code=result.split("=")[1];
             Intent intent=new Intent(this, ChargingCabinetActivity.class);
             intent.putExtra("code",code);
             startActivity(intent);

@@ -73,8 +73,8 @@ public class IdentityValidateActivity extends BaseActivity<IdentityValidateView,
                 // Compared as the string "true". Android's getString turns a JSON boolean true
                 // into "true", so both forms match. A missing key throws, is caught, and the
                 // layout stays unchanged.
-                String u = jo.getString("IsVerify");
-                if ("true".equals(u)) {
+                String isVerify = jo.getString("IsVerify");
+                if ("true".equals(isVerify)) {
                     // Verified: hides the input rows and button and shows the status text.
                     t1.setVisibility(View.GONE);
                     t2.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class IdentityValidateActivity extends BaseActivity<IdentityValidateView,
             } else {
                 t3.setVisibility(View.GONE);
             }
-            com.bravitor.app.util.Toast.show(getContext(), result);
+            Toast.show(getContext(), result);
         }
     }
 

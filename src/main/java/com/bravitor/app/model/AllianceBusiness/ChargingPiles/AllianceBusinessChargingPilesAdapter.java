@@ -20,13 +20,13 @@ import java.util.List;
 public class AllianceBusinessChargingPilesAdapter extends ArrayAdapter {
 
     private final int resourceId;
-    private final Context ct1;
+    private final Context context;
     String device;
 
     public AllianceBusinessChargingPilesAdapter(Context context, int textViewResourceId, List<AllianceBusinessChargingPilesEntity> objects) {
         super(context, textViewResourceId, objects);
         resourceId = textViewResourceId;
-        ct1 = context;
+        this.context = context;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AllianceBusinessChargingPilesAdapter extends ArrayAdapter {
         AllianceBusinessChargingPilesEntity boEntity = (AllianceBusinessChargingPilesEntity) getItem(position);
         // A new row view is inflated on every call, and convertView is not reused.
         View view = LayoutInflater.from(getContext()).inflate(resourceId, null);
-        LinearLayout battery_linear = (LinearLayout) view.findViewById(R.id.alliance_business_chargingpile_linear);
+        LinearLayout chargingpile_linear = (LinearLayout) view.findViewById(R.id.alliance_business_chargingpile_linear);
         TextView tv_device = (TextView) view.findViewById(R.id.tv_device);
         TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
         TextView tv_socket = (TextView) view.findViewById(R.id.tv_socket);
@@ -50,7 +50,7 @@ public class AllianceBusinessChargingPilesAdapter extends ArrayAdapter {
         tv_socket.setText(boEntity.getUseSocketNumber()+"使用/"+boEntity.getSocketNumber()+"插座");
 
 
-        battery_linear.setOnClickListener(new View.OnClickListener(){
+        chargingpile_linear.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), AllianceBusinessChargingPilesDetailActivity.class);

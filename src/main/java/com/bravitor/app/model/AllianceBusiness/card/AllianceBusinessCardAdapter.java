@@ -30,7 +30,6 @@ public class AllianceBusinessCardAdapter extends ArrayAdapter {
         AllianceBusinessCardEntity boEntity = (AllianceBusinessCardEntity) getItem(position);
         View view = LayoutInflater.from(getContext()).inflate(resourceId,null);
 
-        view.findViewById(R.id.alliance_business_card_linear);
         TextView tv_card=(TextView) view.findViewById(R.id.tv_card);
         TextView tv_money=(TextView) view.findViewById(R.id.tv_money);
         TextView tv_time=(TextView) view.findViewById(R.id.tv_time);

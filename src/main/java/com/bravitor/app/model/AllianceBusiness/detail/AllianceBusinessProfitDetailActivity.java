@@ -98,7 +98,7 @@ public class AllianceBusinessProfitDetailActivity extends BaseActivity<AllianceB
                     // Mask the middle digits of the user name; a shorter name keeps what it has
                     // of the first 3 and of characters 8 to 11
                     int len = RealName.length();
-                    String RealName1=RealName.substring(0,Math.min(3,len)) + "****" + RealName.substring(Math.min(7,len),Math.min(11,len));
+                    String maskedName=RealName.substring(0,Math.min(3,len)) + "****" + RealName.substring(Math.min(7,len),Math.min(11,len));
                     String OrderNo = subObject.getString("OrderNo");
                     String DeviceInterface = subObject.getString("DeviceInterface");
                     // Whole minutes of charging, as shown by the row text; it must be an integer
@@ -120,7 +120,7 @@ public class AllianceBusinessProfitDetailActivity extends BaseActivity<AllianceB
                     }
 
                     // boEntity keeps only the last row parsed; the list itself reads from bolist.
-                    boEntity = new AllianceBusinessProfitDetailEntity(DeviceNo,RealName1,Money,dtime,OrderNo,DeviceInterface,ActualTime,ActualAmount,DivideInto);
+                    boEntity = new AllianceBusinessProfitDetailEntity(DeviceNo,maskedName,Money,dtime,OrderNo,DeviceInterface,ActualTime,ActualAmount,DivideInto);
                     bolist.add(boEntity);
                 }
                 // Rebuilt on each response over the accumulated bolist, so earlier pages stay

@@ -30,7 +30,6 @@ public class AllianceBusinessProfitDetailAdapter extends ArrayAdapter{
         AllianceBusinessProfitDetailEntity boEntity = (AllianceBusinessProfitDetailEntity) getItem(position);
         View view = LayoutInflater.from(getContext()).inflate(resourceId,null);
 
-        view.findViewById(R.id.alliance_business_detail_linear);
         TextView tv_orderno=(TextView) view.findViewById(R.id.tv_orderno);
         TextView tv_time=(TextView) view.findViewById(R.id.tv_time);
         TextView tv_totalmoney=(TextView) view.findViewById(R.id.tv_totalmoney);

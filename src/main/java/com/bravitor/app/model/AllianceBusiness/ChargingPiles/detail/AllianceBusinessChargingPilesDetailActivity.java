@@ -96,7 +96,7 @@ public class AllianceBusinessChargingPilesDetailActivity extends BaseActivity<Al
                 // Address is optional. When it is absent, the layout's own text stays.
                 if (jsonObject.has("Address")) {
                     String Address = jsonObject.getString("Address");
-                    tv_Address.setText(""+ Address);
+                    tv_Address.setText(Address);
                 }
                 if (jsonObject.has("Socket")){
                     // Socket is read as a string and parsed again. Android's org.json returns an

@@ -17,13 +17,13 @@ import java.util.List;
 public class AllianceBusinessChargingPilesDetailAdapter extends ArrayAdapter {
 
     private final int resourceId;
-    private final Context ct1;
+    private final Context context;
     String device;
 
     public AllianceBusinessChargingPilesDetailAdapter(Context context, int textViewResourceId, List<AllianceBusinessChargingPilesDetailEntity> objects) {
         super(context, textViewResourceId, objects);
         resourceId = textViewResourceId;
-        ct1 = context;
+        this.context = context;
     }
 
     @Override
@@ -32,7 +32,6 @@ public class AllianceBusinessChargingPilesDetailAdapter extends ArrayAdapter {
         AllianceBusinessChargingPilesDetailEntity boEntity = (AllianceBusinessChargingPilesDetailEntity) getItem(position);
         // A new row view is inflated on every call, and convertView is not reused.
         View view = LayoutInflater.from(getContext()).inflate(resourceId, null);
-        view.findViewById(R.id.alliance_business_chargingpiles_detail_linear);
         TextView tv_SocketNo = (TextView) view.findViewById(R.id.tv_SocketNo);
         TextView tv_SocketStatus = (TextView) view.findViewById(R.id.tv_SocketStatus);
         TextView tv_OnlineStatus = (TextView) view.findViewById(R.id.tv_OnlineStatus);
